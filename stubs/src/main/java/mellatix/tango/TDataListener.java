@@ -1,0 +1,7 @@
+/* Stand-in for the collaboration host's TDataListener interface. */
+package mellatix.tango;
+
+public interface TDataListener {
+
+    void receive(byte[] data);
+}

@@ -1,0 +1,21 @@
+/* Stand-in for LiveConnect's JSObject: the browser window an applet scripts. */
+package netscape.javascript;
+
+import java.applet.Applet;
+
+public abstract class JSObject {
+
+    public static JSObject getWindow(Applet applet) {
+        throw new IllegalStateException("no browser window");
+    }
+
+    public abstract Object getMember(String name);
+
+    public abstract void setMember(String name, Object value);
+
+    public abstract Object getSlot(int index);
+
+    public abstract Object call(String methodName, Object[] args);
+
+    public abstract Object eval(String script);
+}
