@@ -110,7 +110,7 @@ class DrawCanvas extends ScrollableCanvas {
 	    first_y += g.getFont().getSize()+2;
 	    last_y += g.getFont().getSize()+2;
 	    int text_mode=CLEAR;
-	    sendData (TEXT, text_mode, textString, currentColor, currentFont, xoff, voff, first_x, first_y, last_x, last_y);
+	    sendData (TEXT, text_mode, textString, currentColor, currentFont, xoff, voff, last_x, last_y, first_x, first_y);
 	}
 
 	else if (key == BACKSPACE) {
@@ -127,7 +127,7 @@ class DrawCanvas extends ScrollableCanvas {
 	    // XOR here is the erase signal for tkeyDown, not a Graphics mode. The receiver erases and
 	    // trims its own copy, so the untrimmed string is sent before trimming.
 	    int text_mode=XOR;
-	    sendData (TEXT, text_mode, textString, currentColor, currentFont, xoff, voff, first_x, first_y, last_x, last_y);
+	    sendData (TEXT, text_mode, textString, currentColor, currentFont, xoff, voff, last_x, last_y, first_x, first_y);
 	    
 	    // delete the last character
 	    int l = textString.length();
@@ -151,7 +151,7 @@ class DrawCanvas extends ScrollableCanvas {
 	    gs.setColor(c);
 	    // PAINT tells the receiver to blank the same line before drawing.
 	    int text_mode=PAINT;
-	    sendData (TEXT, text_mode, textString, currentColor, currentFont, xoff, voff, first_x, first_y, last_x, last_y);
+	    sendData (TEXT, text_mode, textString, currentColor, currentFont, xoff, voff, last_x, last_y, first_x, first_y);
 	}
 	// Every branch ends by drawing the current string at the baseline in both contexts.
 	g.drawString(textString, first_x+xoff, first_y+voff);
