@@ -49,7 +49,8 @@ public class Launcher {
     }
 
     /**
-     * Opens the applet for each participant, user1 first (the master), and returns their frames. The
+     * Opens the applet for each participant, user1 first (the master), and returns their frames. As in a
+     * browser, the applet has its peer but no layout yet when init runs. The
      * parameter geometry=x,y,width,height sets the shared window's rectangle; width and height the frame's size.
      */
     public static Frame[] open(String className, int participants, File base, Map<String, String> params) throws Exception {
@@ -75,10 +76,10 @@ public class Launcher {
                     frame.dispose();
                 }
             });
-            frame.setVisible(true);
+            frame.addNotify();
             applet.init();
             applet.start();
-            frame.validate();
+            frame.setVisible(true);
             frames[k - 1] = frame;
         }
         return frames;
