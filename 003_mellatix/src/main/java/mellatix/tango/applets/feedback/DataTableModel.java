@@ -224,6 +224,7 @@ public class DataTableModel extends AbstractTableModel {
 
 	public void removeRow(int index) {
 		dataVector.removeElementAt(index);
+		editableVector.removeElementAt(index);
 		fireTableRowsDeleted(index, index);
 	}
 
