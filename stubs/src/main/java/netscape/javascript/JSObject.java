@@ -5,8 +5,9 @@ import java.applet.Applet;
 
 public abstract class JSObject {
 
+    /** The window of the page holding the applet: the launcher's Frame for that participant. */
     public static JSObject getWindow(Applet applet) {
-        throw new IllegalStateException("no browser window");
+        return BrowserWindow.of(applet);
     }
 
     public abstract Object getMember(String name);
