@@ -72,8 +72,8 @@ class BrowserWindow extends JSObject {
     private void load(String url) {
         href = url;
         if (pane == null) return;
+        frame.setTitle(frame.getName() + " - " + url);
         SwingUtilities.invokeLater(() -> {
-            ((JFrame) frame).setTitle(frame.getName() + " - " + url);
             try {
                 pane.setPage(url);
             } catch (IOException e) {
