@@ -248,6 +248,14 @@ public class H263Applet
   public Image getStopImage() { return stop;    }
   public Image getResetImage(){ return reset;   }
 
+  /**
+   * Applet parameter interactive: true makes the whole row of the navigator clickable and shows
+   * each painted row in the status line. False when absent.
+   */
+  public boolean getInteractive() {
+    return Boolean.valueOf(getParameter("interactive")).booleanValue();
+  }
+
 
   /**
    * Only the master broadcasts. The return value is always 999.

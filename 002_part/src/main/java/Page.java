@@ -72,9 +72,9 @@ public class Page extends Canvas {
 
             int pos = bar.getValue();
             int h = root.getHeight() + 3;
-	          // The maximum is the content height plus 3, minus the view height: rows totalling
-	          // 300 px in a 240 px view give a range of 0 to 63.
-	          bar.setValues( pos, size().height, 0, h - size().height );
+	          // The maximum is the content height plus 3; the scrollbar takes the view height off
+	          // it: rows totalling 300 px in a 240 px view give a range of 0 to 63.
+	          bar.setValues( pos, size().height, 0, h );
             bar.setLineIncrement(textH);
             bar.setPageIncrement(size().height);
         }

@@ -1,0 +1,5 @@
+public class Version {
+  public static String getFullVersion() {
+    return "1.0";
+  }
+}
