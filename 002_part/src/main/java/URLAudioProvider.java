@@ -18,7 +18,7 @@ public class URLAudioProvider extends AudioProvider {
    */
   public boolean setDecoder(AudioDecoder decoder) {
     try {
-      byte[] head = new byte[64];
+      byte[] head = new byte[128];
       in.mark(head.length);
       int n = in.readNBytes(head, 0, head.length);
       in.reset();

@@ -18,6 +18,7 @@ import java.awt.event.WindowEvent;
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
+import java.net.URLClassLoader;
 import java.util.Collections;
 import java.util.Enumeration;
 import java.util.Iterator;
@@ -50,7 +51,8 @@ public class Launcher {
 
     /**
      * Opens the applet for each participant, user1 first (the master), and returns their frames. The
-     * parameter geometry=x,y,width,height sets the shared window's rectangle; width and height the frame's size.
+     * parameter geometry=x,y,width,height sets the shared window's rectangle; width and height the frame's size;
+     * isolate=true gives each participant after the first its own copy of the applet's package (see ownLoader).
      */
     public static Frame[] open(String className, int participants, File base, Map<String, String> params) throws Exception {
         String[] g = params.getOrDefault("geometry", "100,100,640,480").split(",");
@@ -60,7 +62,9 @@ public class Launcher {
         String page = "tango_" + className.substring(className.lastIndexOf('.') + 1).toLowerCase() + "_";
         Frame[] frames = new Frame[participants];
         for (int k = 1; k <= participants; k++) {
-            Applet applet = (Applet) Class.forName(className).getDeclaredConstructor().newInstance();
+            Class<?> c = Class.forName(className);
+            if (k > 1 && Boolean.parseBoolean(params.get("isolate"))) c = Class.forName(className, true, ownLoader(c));
+            Applet applet = (Applet) c.getDeclaredConstructor().newInstance();
             Frame frame = new Frame(className + " - user" + k);
             frame.setName(page + k);
             frame.add("Center", applet);
@@ -82,6 +86,29 @@ public class Launcher {
             frames[k - 1] = frame;
         }
         return frames;
+    }
+
+    /**
+     * With isolate=true every participant after the first loads the applet's own package anew, as its own
+     * browser would, so that the applet's static fields are not shared; the host stand-ins stay shared.
+     */
+    static ClassLoader ownLoader(Class<?> c) {
+        String pkg = c.getPackageName();
+        return new URLClassLoader(new URL[] { c.getProtectionDomain().getCodeSource().getLocation() }, c.getClassLoader()) {
+            protected Class<?> loadClass(String name, boolean resolve) throws ClassNotFoundException {
+                synchronized (getClassLoadingLock(name)) {
+                    Class<?> k = findLoadedClass(name);
+                    if (k == null && name.substring(0, Math.max(0, name.lastIndexOf('.'))).equals(pkg)) {
+                        try {
+                            k = findClass(name);
+                        } catch (ClassNotFoundException e) {
+                            k = null;
+                        }
+                    }
+                    return k != null ? k : super.loadClass(name, resolve);
+                }
+            }
+        };
     }
 
     /** The page's stub and context: document base, parameters, images and the status line. */
