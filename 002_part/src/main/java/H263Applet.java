@@ -223,7 +223,6 @@ public class H263Applet
     frame = new H263Player("H.263 Player", 176, 144, videoName,
                            audioName, this);
     frame.setVisible(true);
-    frame.setSize(176, 144);
   }  // End of urlEntered()
 
 

@@ -50,7 +50,7 @@ public class IconButton extends Canvas {
     g.setColor(Color.lightGray);
     g.draw3DRect(0, 0, d.width - 1, d.height - 1, isEnabled());
     if (!isEnabled()) {
-      g.setColor(new Color(192, 192, 192, 160));
+      g.setColor(new Color(96, 96, 96, 128));
       g.fillRect(1, 1, d.width - 2, d.height - 2);
     }
   }
