@@ -3,6 +3,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import java.applet.Applet;
+import java.applet.AppletStub;
 import java.awt.Button;
 import java.awt.Component;
 import java.awt.Container;
@@ -16,13 +18,17 @@ import java.awt.event.WindowEvent;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
+import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.net.URL;
 import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import mellatix.tango.Launcher;
+import mellatix.tango.Session;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -73,7 +79,11 @@ public class H263AppletTest {
 
   @After
   public void close() throws Exception {
-    for (Frame f : frames) EventQueue.invokeAndWait(() -> f.dispatchEvent(new WindowEvent(f, WindowEvent.WINDOW_CLOSING)));
+    for (Frame f : Frame.getFrames())
+      if (f.isDisplayable() && f.getComponentCount() > 0 && f.getComponent(0) instanceof Applet) {
+        ((Applet) f.getComponent(0)).stop();
+        ((Applet) f.getComponent(0)).destroy();
+      }
     for (Frame f : Frame.getFrames()) f.dispose();
   }
 
@@ -94,12 +104,31 @@ public class H263AppletTest {
     });
   }
 
-  /** The open player window of the master (user1) or of the other participant. */
-  static Frame player(boolean master) {
+  /** The open player window of a participant's applet (each participant has its own classes). */
+  static Frame player(Component applet) {
     for (Frame f : Frame.getFrames())
-      if (f.isDisplayable() && f.getClass().getName().equals("H263Player") && (f.getClass() == H263Player.class) == master)
+      if (f.isDisplayable() && f.getClass().getName().equals("H263Player") && f.getClass().getClassLoader() == applet.getClass().getClassLoader())
         return f;
     return null;
+  }
+
+  /** A participant joining the session later, as the launcher seats one, with its own classes. */
+  static Applet join(Frame inSession, String name) throws Exception {
+    Applet first = (Applet) inSession.getComponent(0);
+    Method of = Session.class.getDeclaredMethod("of", Applet.class), own = Launcher.class.getDeclaredMethod("ownLoader", Class.class);
+    Constructor<?> stub = Class.forName("mellatix.tango.Launcher$Stub").getDeclaredConstructor(Applet.class, URL.class, Map.class);
+    of.setAccessible(true);
+    own.setAccessible(true);
+    stub.setAccessible(true);
+    Applet a = (Applet) Class.forName("H263Applet", true, (ClassLoader) own.invoke(null, H263Applet.class)).getDeclaredConstructor().newInstance();
+    a.setStub((AppletStub) stub.newInstance(a, first.getDocumentBase(), new HashMap<String, String>()));
+    ((Session) of.invoke(null, first)).seat(a, name);
+    Frame f = new Frame(name);
+    f.add("Center", a);
+    f.setVisible(true);
+    a.init();
+    a.start();
+    return a;
   }
 
   static Object get(Frame p, String className, String field) {
@@ -134,10 +163,11 @@ public class H263AppletTest {
 
   @Test
   public void enteredURLOpensThePlayerAtTheClipSizeWithItsFirstPicture() throws Exception {
-    enter(open(1, "none", 1), clip);
-    until("player window with the first picture", () -> player(true) != null && decoded(player(true)) >= 1
-        && ((Display) player(true).getComponent(0)).currentImage != null);
-    Frame p = player(true);
+    H263Applet a = open(1, "none", 1);
+    enter(a, clip);
+    until("player window with the first picture", () -> player(a) != null && decoded(player(a)) >= 1
+        && ((Display) player(a).getComponent(0)).currentImage != null);
+    Frame p = player(a);
     until("window at the clip's size", () -> p.getWidth() == 176 + 6 && p.getHeight() == 144 + 70);
     assertTrue(red(p));
     assertEquals(Player.READY, state(p));
@@ -147,8 +177,8 @@ public class H263AppletTest {
   public void playStopPlayRewindPlayFollowTheAudioClock() throws Exception {
     H263Applet a = open(1, "none", 1);
     enter(a, clip);
-    until("player", () -> player(true) != null && decoded(player(true)) >= 1);
-    Frame p = player(true);
+    until("player", () -> player(a) != null && decoded(player(a)) >= 1);
+    Frame p = player(a);
     long start = System.currentTimeMillis();
     click(button(p, 0));
     until("playing", () -> decoded(p) >= 6);
@@ -193,10 +223,10 @@ public class H263AppletTest {
     press(page, 20, y, 1);
     assertEquals(clip, page.currentURL().toString());
     press(page, 20, y, 2);
-    until("row's clip plays", () -> player(true) != null && decoded(player(true)) >= 1);
+    until("row's clip plays", () -> player(a) != null && decoded(player(a)) >= 1);
     assertFalse(nav.isVisible());
-    click(button(player(true), 0));
-    until("playing", () -> decoded(player(true)) >= 3);
+    click(button(player(a), 0));
+    until("playing", () -> decoded(player(a)) >= 3);
   }
 
   static void press(Component c, int x, int y, int clicks) throws Exception {
@@ -206,9 +236,10 @@ public class H263AppletTest {
   @Test
   public void theOtherParticipantLoadsAndFollowsAndBecomesMaster() throws Exception {
     // user2 joins after the master has loaded the default clip: it gets ADDRESS
-    open(2, "clip.263", 1);
-    until("both players", () -> player(true) != null && player(false) != null && decoded(player(false)) >= 1);
-    Frame m = player(true), o = player(false);
+    H263Applet a = open(2, "clip.263", 1);
+    Component other = frames[1].getComponent(0);
+    until("both players", () -> player(a) != null && player(other) != null && decoded(player(other)) >= 1);
+    Frame m = player(a), o = player(other);
     click(button(o, 0));
     Thread.sleep(200);
     assertEquals("a participant's buttons do nothing", Player.READY, state(o));
@@ -219,6 +250,13 @@ public class H263AppletTest {
     click(button(m, 2));
     until("follows Rewind", () -> state(o) == Player.READY && decoded(o) <= 2 && red(o));
     assertFalse(button(o, 0).isEnabled());
+    click(button(m, 0));
+    until("playing", () -> state(o) == Player.PLAYING);
+    // one more joins while the clip plays: it gets ADDRESS, then PLAY
+    Applet late = join(frames[0], "user3");
+    until("late joiner loads and plays", () -> player(late) != null && state(player(late)) == Player.PLAYING && decoded(player(late)) >= 3);
+    click(button(m, 1));
+    until("stopped", () -> state(o) == Player.STOPPED);
     onEDT(() -> frames[0].dispatchEvent(new WindowEvent(frames[0], WindowEvent.WINDOW_CLOSING)));
     until("new master's buttons live", () -> button(o, 0).isEnabled() && ((Container) frames[1].getComponent(0)).getComponent(1).isEnabled());
     click(button(o, 0));
@@ -245,6 +283,6 @@ public class H263AppletTest {
     }
     Files.write(new File(tmp.getRoot(), "clip.263.aud").toPath(), au(1, 12000));
     enter(a, clip);
-    until("a good clip still plays", () -> player(true) != null && state(player(true)) == Player.READY && decoded(player(true)) >= 1);
+    until("a good clip still plays", () -> player(a) != null && state(player(a)) == Player.READY && decoded(player(a)) >= 1);
   }
 }
