@@ -4,7 +4,6 @@ import java.io.ByteArrayOutputStream;
 import java.util.Arrays;
 
 import javax.media.Buffer;
-import javax.media.format.VideoFormat;
 
 /**
  * Reads the H.263 stream picture by picture. Each decoding thread keeps its own state, bound by
@@ -16,12 +15,12 @@ public class getbts {
 
   URLVideoProvider in;
   int pending = -1;     // the third byte of the next picture's start code, once seen
-  byte[] pic;           // the current picture, from its start code, with 8 spare bytes
+  byte[] pic;           // the current picture from its start code, with 8 spare bytes for the
+                        // end code JMF's decoder writes after it
   int picLen;
   int prevTr = -1;
   int width, height;
   JavaDecoder decoder;
-  VideoFormat format;
   Buffer inBuf, outBuf;
   int[] pix;
 

@@ -13,18 +13,18 @@ public class tmndec {
 
   public static void initdecoder() {
     getbts s = getbts.state.get();
-    s.format = new VideoFormat(VideoFormat.H263, new Dimension(s.width, s.height), Format.NOT_SPECIFIED,
-                               Format.byteArray, 10f);
+    VideoFormat format = new VideoFormat(VideoFormat.H263, new Dimension(s.width, s.height), Format.NOT_SPECIFIED,
+        Format.byteArray, 10f);
     s.decoder = new JavaDecoder();
-    s.decoder.setInputFormat(s.format);
-    s.decoder.setOutputFormat(s.decoder.getSupportedOutputFormats(s.format)[0]);
+    s.decoder.setInputFormat(format);
+    s.decoder.setOutputFormat(s.decoder.getSupportedOutputFormats(format)[0]);
     try {
       s.decoder.open();
     } catch (Exception e) {
       e.printStackTrace(System.err);
     }
     s.inBuf = new Buffer();
-    s.inBuf.setFormat(s.format);
+    s.inBuf.setFormat(format);
     s.outBuf = new Buffer();
   }
 }
