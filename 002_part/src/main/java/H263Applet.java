@@ -223,7 +223,6 @@ public class H263Applet
     frame = new H263Player("H.263 Player", 176, 144, videoName,
                            audioName, this);
     frame.setVisible(true);
-    frame.setSize(176, 144);
   }  // End of urlEntered()
 
 
@@ -247,6 +246,14 @@ public class H263Applet
   public Image getPlayImage() { return play;    }
   public Image getStopImage() { return stop;    }
   public Image getResetImage(){ return reset;   }
+
+  /**
+   * Applet parameter interactive: true makes the whole row of the navigator clickable and shows
+   * each painted row in the status line. False when absent.
+   */
+  public boolean getInteractive() {
+    return Boolean.valueOf(getParameter("interactive")).booleanValue();
+  }
 
 
   /**
