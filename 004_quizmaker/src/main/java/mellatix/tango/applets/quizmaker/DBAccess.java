@@ -1482,10 +1482,8 @@ class DBAccess {
 	 *@param  args  The command line arguments
 	 */
 	public static void main(String[] args) {
-		DBAccess dbaccess = new DBAccess("oracle.jdbc.driver.OracleDriver",
-							"jdbc:oracle:thin:@dbhost.example:1521:europe",
-							"DB_USER",
-							"DB_PASSWORD");
+		// args: driver, URL, user, password
+		DBAccess dbaccess = new DBAccess(args[0], args[1], args[2], args[3]);
 		Vector tmpVector = new Vector();
 		QuestionFactory questionFactory = new QuestionFactory();
 		TrueFalse tf = (TrueFalse)questionFactory.create(TRUE_FALSE);

@@ -84,6 +84,12 @@ public class QuizMaker extends JApplet implements TParticipantsListener, TDataLi
     protected boolean dbOK;
 
     /**
+     * The database driver, URL, user and password from the DBdriver, DBurl, DBuser and
+     * DBpassword HTML parameters; without DBurl the built-in settings are used.
+     */
+    protected String dbDriver, dbURL, dbUser, dbPassword;
+
+    /**
      * Called by the TAgent to signal applet to mute/unmute sounds.
      *
      * @param isRequested <code>true</code> if sounds should be muted,
@@ -218,7 +224,7 @@ public class QuizMaker extends JApplet implements TParticipantsListener, TDataLi
         agent.addTDataListener(this);
         agent.addTParticipantsListener(this);
              System.out.println("QuizMaker applet: Starting!!!");
-    dbaccess=DBAccess.getInstance();
+    dbaccess=(dbURL==null ? DBAccess.getInstance() : DBAccess.getInstance(dbDriver,dbURL,dbUser,dbPassword));
     if (Const.inNetscape())
        PrivilegeManager.enablePrivilege("UniversalConnect");
     if (Const.inMSIE())
@@ -275,6 +281,10 @@ public class QuizMaker extends JApplet implements TParticipantsListener, TDataLi
     private void processHTMLParameters(){
       String parameter=getParameter("DBactive");
       dbOK=(parameter==null ? false : Boolean.valueOf(parameter).booleanValue());
+      dbDriver=getParameter("DBdriver");
+      dbURL=getParameter("DBurl");
+      dbUser=getParameter("DBuser");
+      dbPassword=getParameter("DBpassword");
     }
 
     /**
