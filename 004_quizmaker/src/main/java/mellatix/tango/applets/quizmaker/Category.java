@@ -514,13 +514,16 @@ public class Category extends AbstractQuestion
 
         int i ;
 
-        for (i = 0; i < items.size (); i++)
+        for (i = 0; i < items.size (); i++) {
             inputItems.addElement(new JTextField(
                     ((JLabel)items.elementAt(i)).getText(), 10));
+            userAnswers.addElement("");
+        }
 
-        for (i = 0; i < correctAnswers.size (); i++)
-            categories.addElement((String)
-                    correctAnswers.elementAt(i));
+        // one category per answer label, each once
+        for (i = 0; i < answers.size (); i++)
+            categories.addElement(((JLabel)
+                    answers.elementAt(i)).getText());
 
         // This must follow the filling of inputItems and categories, because it makes one combo
         // per text field and selects from the category list.

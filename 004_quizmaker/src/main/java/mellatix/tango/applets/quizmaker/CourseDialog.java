@@ -128,16 +128,16 @@ public class CourseDialog extends JDialog {
 
     protected void loadCourses() {
 
-        // A blank author loads nothing, and an empty result keeps the previous list. A non-empty
+        // A blank author or an empty result empties the list. A non-empty
         // result selects its first row, so selection is not left empty.
-        if (!selectedUser.trim().equals("")) {
-            Vector data = dbaccess.getCourseList(selectedUser);
+        Vector data = new Vector();
+        if (!selectedUser.trim().equals(""))
+            data = dbaccess.getCourseList(selectedUser);
 
-            if (data.size() > 0) {
-                list.setListData(data);
-                list.setSelectedIndex(0);
-                selection = (String)list.getSelectedValue();
-            }
+        list.setListData(data);
+        if (data.size() > 0) {
+            list.setSelectedIndex(0);
+            selection = (String)list.getSelectedValue();
         }
     }
 
@@ -166,12 +166,14 @@ public class CourseDialog extends JDialog {
         userComboBox.removeAllItems();
 
         if (users.size() > 0) {
+            userComboBox.setEnabled(true);
+            list.setEnabled(true);
 
             for (int i = 0; i < users.size(); i++)
                 userComboBox.addItem(users.elementAt(i));
         }
         else {
-            // With no users, both controls stay disabled; only Ok or Cancel can close the dialog.
+            // With no users, both controls are disabled until users are set again.
             userComboBox.setEnabled(false);
             list.setEnabled(false);
             JOptionPane.showMessageDialog(

@@ -162,6 +162,8 @@ public class LectureDialog extends JDialog {
 	if (!selectedUser.trim().equals("")) {
 	    Vector data = dbaccess.getCourseList(selectedUser);
 	    if (data.size() > 0) {
+		courseComboBox.setEnabled(true);
+		list.setEnabled(true);
 		for (int i = 0; i < data.size(); i++) {
 		    courseComboBox.addItem(data.elementAt(i));
 		}
@@ -178,15 +180,15 @@ public class LectureDialog extends JDialog {
 	}
     }
     protected void loadLectures() {
-	// Both an author and a course are needed; empty or whitespace names skip the lookup.
-	if (!selectedUser.trim().equals("") && !selectedCourse.trim().equals("")) {
-	    Vector data = dbaccess.getLectureList(selectedUser, selectedCourse);
-	    if (data.size() > 0) {
-		list.setListData(data);
-		// The first lecture is preselected so Ok returns a lecture without a click.
-		list.setSelectedIndex(0);
-		selection = (String)list.getSelectedValue();
-	    }
+	// Both an author and a course are needed; empty or whitespace names give an empty list.
+	Vector data = new Vector();
+	if (!selectedUser.trim().equals("") && !selectedCourse.trim().equals(""))
+	    data = dbaccess.getLectureList(selectedUser, selectedCourse);
+	list.setListData(data);
+	if (data.size() > 0) {
+	    // The first lecture is preselected so Ok returns a lecture without a click.
+	    list.setSelectedIndex(0);
+	    selection = (String)list.getSelectedValue();
 	}
     }
     public void setDialogTitle(String title) {
@@ -211,6 +213,7 @@ public class LectureDialog extends JDialog {
     public void setUsers(Vector users) {
 	userComboBox.removeAllItems();
 	if (users.size() > 0) {
+	    userComboBox.setEnabled(true);
 	    for (int i = 0; i < users.size(); i++) {
 		// Adding the first item selects it and fires the author listener, which loads that
 		// author's courses.

@@ -133,7 +133,7 @@ public class OpenQuizDialog extends JDialog {
 				// If this is a lecture, get all quizzes from the DB 
 				// corresponding to the selected author, course and lecture and 
 				// show them in the list.
-				if (lookinComboBox.isItemAtALeaf(index)) {
+				if (lookinComboBox.isItemAtALeaf(index) && ((DefaultMutableTreeNode) lookinComboBox.getItemAt(index)).getLevel() == 3) {
 					// For a lecture leaf, the grandparent node is the author and the parent is the
 					// course, as built above.
 					author = (String) ((DefaultMutableTreeNode) lookinComboBox.getGrandParentOf(index))

@@ -155,7 +155,7 @@ public class QuizDescriptionPanelProfessor extends JPanel {
 				lectureDialog.setVisible(true);
 				// get the selected lecture, if we don't press cancel
 				if (lectureDialog.wasPressed() == 0) {
-					if (! lectureDialog.getSelection().equals(course.getText())) {
+					if (! lectureDialog.getSelection().equals(lecture.getText())) {
 						lecture.setText(lectureDialog.getSelection());
 						// these could have changed
 						course.setText(lectureDialog.getSelectedCourse());

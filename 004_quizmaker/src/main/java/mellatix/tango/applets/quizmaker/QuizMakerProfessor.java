@@ -179,7 +179,7 @@ public class QuizMakerProfessor extends JPanel {
             if (dbaccess.quizAlreadyExists((String)quiz.get("authorName"),
                                             (String)quiz.get("courseName"),
                                             (String)quiz.get("lectureName"),
-                                            (String)quiz.get("description")))
+                                            (String)quiz.get("oldDescription")))
                 updateQuiz(quiz);
             else saveQuiz(quiz);
         }
@@ -599,12 +599,16 @@ public class QuizMakerProfessor extends JPanel {
                 else {
                     dbaccess.addQuestion((String)quiz.get("authorName"),
                                         (AbstractQuestion)questions.elementAt(i));
+                }
+                if (!dbaccess.getQuestionPerQuiz((String)quiz.get("authorName"),
+                                            (String)quiz.get("courseName"),
+                                            (String)quiz.get("lectureName"),
+                                            (String)quiz.get("description")).contains(((AbstractQuestion)questions.elementAt(i)).getText()))
                     dbaccess.addQuestion2Quiz((String)quiz.get("authorName"),
                                             (String)quiz.get("courseName"),
                                             (String)quiz.get("lectureName"),
                                             (String)quiz.get("description"),
                                             ((AbstractQuestion)questions.elementAt(i)).getText());
-                }
             }
             System.out.println("QuizMaker applet: Quiz saved");
                 
