@@ -9,6 +9,7 @@ import java.awt.GridLayout;
 import java.awt.Insets;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
+import java.awt.event.MouseListener;
 import java.util.Vector;
 
 import javax.swing.JComboBox;
@@ -434,23 +435,10 @@ public class Category extends AbstractQuestion
     {
         answerPanel.removeAll();
 
-        answerPanel.removeMouseListener((new MouseAdapter() {
-                    public void mouseClicked(MouseEvent e)
-                    {
-                        if (!done && itemIndex != -1)
-                        {
-                            int answerIndex = getIndex(e.getX(), e.getY(),
-                                answers);
-                            if (answerIndex != -1)
-                            {
-                                ((JLabel)items.elementAt(itemIndex)).
-                                    setForeground(((JLabel)answers.
-                                            elementAt(answerIndex)).getForeground());
-                                done = true;
-                            }
-                        }
-                    }
-                }));
+        // Drops the listener the previous display added, so each click is handled once.
+        MouseListener[] listeners = answerPanel.getMouseListeners();
+        for (int i = 0; i < listeners.length; i++)
+            answerPanel.removeMouseListener(listeners[i]);
     }
 
    private boolean isACategory(String answer, Vector answers)

@@ -79,9 +79,9 @@ public class CategoryDialog extends JDialog
                 if(index != -1)
                 {
                 
-                    // This writes into the vector given to setCategories. The list reads from that
-                    // vector, so repaint shows the new name. The caller's vector changes at once,
-                    // even if Cancel is pressed later.
+                    // This writes into the copy made by setCategories. The list reads from that
+                    // vector, so repaint shows the new name. The caller's vector is left alone,
+                    // so Cancel keeps the old names.
                     categories.setElementAt(category.getText(),index);
                     list.repaint();
                 }
@@ -192,9 +192,9 @@ public class CategoryDialog extends JDialog
      */ 
     public void setCategories (Vector _categories)
     {
-        // This stores the reference, not a copy. With an empty vector, the list and selection keep
+        // This stores a copy. With an empty vector, the list and selection keep
         // their previous contents. Otherwise the first entry is selected.
-        categories = _categories;
+        categories = new Vector(_categories);
         if (categories.size() > 0)
         {
             list.setListData(categories);

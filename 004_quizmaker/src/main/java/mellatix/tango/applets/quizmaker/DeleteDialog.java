@@ -21,7 +21,7 @@ import javax.swing.border.EmptyBorder;
 
 /**
  * Modal dialog that removes selected rows from its list model while keeping at least minimum rows.
- * The removed names accumulate in deletedObjects.
+ * The removed names collect in deletedObjects.
  */
 public class DeleteDialog extends JDialog {
 
@@ -41,8 +41,7 @@ public class DeleteDialog extends JDialog {
 
     protected JTextField category = new JTextField(10);
     /**
-     * Never cleared here, so names from every Delete press collect across uses, even if the dialog
-     * is later cancelled.
+     * The names removed since the last setData.
      */
     protected Vector deletedObjects = new Vector();
     protected DefaultListModel data = new DefaultListModel();
@@ -155,11 +154,12 @@ public class DeleteDialog extends JDialog {
     public String getListText() { return listLabel.getText(); }
 
     /**
-     * Refills the same model instance, replacing its previous contents; deletedObjects is not
-     * reset.
+     * Refills the same model instance, replacing its previous contents, and empties
+     * deletedObjects.
      */
     public void setData(Vector _data) {
         data.removeAllElements();
+        deletedObjects.removeAllElements();
 
         for (int i = 0; i < _data.size(); i++)
             data.addElement(_data.elementAt(i));

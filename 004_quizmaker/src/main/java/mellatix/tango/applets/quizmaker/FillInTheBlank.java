@@ -84,8 +84,8 @@ public class FillInTheBlank extends AbstractQuestion{
 	JTextField text = new JTextField(10);
 	inputAll.addElement(text);
 	textCounter++;
-	// No foreground is set, so this field counts as text only while the default foreground equals
-	// Color.black.
+	// Black foreground marks this field as text for write() and getNames().
+	text.setForeground(Color.black);
 	text.setBackground(Color.lightGray);
 	text.setText(new StringBuffer("Text ").append(Integer.toString(textCounter)).toString());
 	text.setFont(new Font(text.getFont().getName(), Font.BOLD, text.getFont().getSize()));
@@ -98,6 +98,7 @@ public class FillInTheBlank extends AbstractQuestion{
 	JTextField text = new JTextField(10);
 	inputAll.addElement(text);
 	textCounter++;
+	text.setForeground(Color.black);
 	text.setBackground(Color.lightGray);
 	text.setText(word);
 	text.setFont(new Font(text.getFont().getName(), Font.BOLD, text.getFont().getSize()));
@@ -129,6 +130,7 @@ public class FillInTheBlank extends AbstractQuestion{
 	fillInPanel.setLayout(new FlowLayout(FlowLayout.LEFT));
 	fillInPanel.setBorder(new EmptyBorder(0, 10, 0, 0));
 	fillInPanel.setPreferredSize(panel.getPreferredSize());
+	textFields.removeAllElements();
 	for (int i = 0; i < all.size(); i++) {
 	    if (all.elementAt(i) instanceof String) {
 		// One label per word lets the FlowLayout wrap the sentence between words.
@@ -169,6 +171,12 @@ public class FillInTheBlank extends AbstractQuestion{
 	    else names.addElement("");
 	}
 	return names;
+    }
+    /**
+     * All or nothing: 100 or 0, with no partial credit.
+     */
+    public float getPercentageOfCorrectness() {
+	return (isOk() ? 100 : 0);
     }
     /**
      * Destroys every information about the question to create a new one.

@@ -85,7 +85,8 @@ public class MakeQuizPanel extends JPanel{
   protected JMenuItem survey = new JMenuItem("Survey");
 
   protected DisplayQuizDialog displayDialog;
-  protected Vector panels = new Vector();//used to store the panels of the displayed questions
+  protected Vector panels = new Vector();//the panels of the question cards, in question order
+  protected int cards = 0;//question cards made so far; the next card is named after cards+1
 
   protected AddCategoryDialog addCategoryDialog;
   protected CategoryDialog modifyCategoryDialog;
@@ -481,6 +482,7 @@ public class MakeQuizPanel extends JPanel{
       // makeQuestionPanel.
       tableModel.removeRow(currentQuestion-1);
       index.removeElementAt(currentQuestion-1);
+      panels.removeElementAt(currentQuestion-1);
     }
 
     // Selection moves to the preceding question, or to none (0) when the first question was
@@ -639,16 +641,16 @@ public class MakeQuizPanel extends JPanel{
       // The new question goes in right after the current one: 0-based slot currentQuestion is just
       // past the 1-based current. With questions 1..3 and current 2, it lands at slot 2 and
       // becomes question 3, and the old third becomes 4. The increment then selects it. The card
-      // name is the list size, and the same string is given to makeQuestionPanel.add below, so the
-      // two must stay equal.
-      index.insertElementAt(Integer.toString(questions.size()),currentQuestion);
+      // name is a new number, never used before, and the same string is given to
+      // makeQuestionPanel.add below.
+      index.insertElementAt(Integer.toString(++cards),currentQuestion);
       currentQuestion++;
 
       JPanel panel = new JPanel();
       question.create(panel);
       JScrollPane sp = new JScrollPane(panel);
-      makeQuestionPanel.add(sp,Integer.toString(questions.size()));
-      panels.addElement(panel);//need to clean up panels when no need for it !!!!!
+      makeQuestionPanel.add(sp,(String)index.elementAt(currentQuestion-1));
+      panels.insertElementAt(panel,currentQuestion-1);
       cmMake.show(makeQuestionPanel,(String)index.elementAt(currentQuestion-1));
       checkQuestionIndex();
       statusBar.setIndex(currentQuestion, questions.size());
@@ -682,6 +684,7 @@ public class MakeQuizPanel extends JPanel{
     currentQuestion = 0;
     questions.removeAllElements();
     index.removeAllElements();
+    panels.removeAllElements();
     // Description type 0 is used for quizzes (here and in openQuiz) and 1 for surveys.
     quizDescriptionPanel.setDescriptionType(0);
     quizDescriptionPanel.setEnabledButtons(true);
@@ -705,6 +708,7 @@ public class MakeQuizPanel extends JPanel{
     currentQuestion = 0;
     questions.removeAllElements();
     index.removeAllElements();
+    panels.removeAllElements();
     quizDescriptionPanel.setDescriptionType(1);
     quizDescriptionPanel.setEnabledButtons(true);
 
@@ -744,6 +748,7 @@ public class MakeQuizPanel extends JPanel{
         currentQuestion = 0;
         questions.removeAllElements();
         index.removeAllElements();
+        panels.removeAllElements();
 
         DBAccess dbaccess = DBAccess.getInstance();
         Vector strQuestions = dbaccess.getQuiz(author,course,lecture,description);
@@ -821,14 +826,14 @@ public class MakeQuizPanel extends JPanel{
     // Same insert-after-current rule as insertQuestion. While openQuiz loads, currentQuestion
     // equals the count loaded so far, so each stored question is appended and stored order is
     // kept.
-    index.insertElementAt(Integer.toString(questions.size()),currentQuestion);
+    index.insertElementAt(Integer.toString(++cards),currentQuestion);
     currentQuestion++;
 
     JPanel panel = new JPanel();
     question.modify(panel);
     JScrollPane sp = new JScrollPane(panel);
-    makeQuestionPanel.add(sp,Integer.toString(questions.size()));
-    panels.addElement(panel);//need to clean up panels when no need for it !!!!!
+    makeQuestionPanel.add(sp,(String)index.elementAt(currentQuestion-1));
+    panels.insertElementAt(panel,currentQuestion-1);
     checkQuestionIndex();
     statusBar.setIndex(currentQuestion, questions.size());
     questionView.setSelected(true);

@@ -9,6 +9,8 @@ import java.awt.Insets;
 import java.awt.Point;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
+import java.awt.event.MouseListener;
+import java.awt.event.MouseMotionListener;
 import java.awt.event.MouseMotionAdapter;
 import java.util.Random;
 import java.util.Vector;
@@ -416,49 +418,13 @@ public class Matching extends AbstractQuestion
     currentXY.y=0;
     defaultColor = new Color(102,102,153);
 
-    answerPanel.removeMouseListener(new MouseAdapter()
-    {
-      public void mousePressed(MouseEvent e)
-      {
-        draggingFrom = getAnswerIndex(e.getX(),e.getY());
-        if(draggingFrom != -1)
-        {
-          JLabel l = (JLabel) answers.elementAt(draggingFrom);
-          defaultColor = l.getForeground();
-          l.setForeground(Color.yellow);
-          answerPanel.repaint();
-        }
-      }
-    
-      public void mouseReleased(MouseEvent e)
-      {
-        draggingTo = getAnswerIndex(e.getX(),e.getY());
-        if((draggingFrom != -1) && (draggingTo != -1) && (draggingFrom != draggingTo))
-        {
-          JLabel labelFrom = (JLabel) answers.elementAt(draggingFrom);
-          JLabel labelTo = (JLabel) answers.elementAt(draggingTo);
-          labelFrom.setForeground(defaultColor);
-          String oldText = labelTo.getText();
-          labelTo.setText(labelFrom.getText());
-          labelFrom.setText(oldText);
-          answerPanel.repaint();
-        }
-        else
-        {
-          JLabel l = (JLabel) answers.elementAt(draggingFrom);
-          l.setForeground(defaultColor);
-        }
-      }
-    });
-
-    answerPanel.removeMouseMotionListener(new MouseMotionAdapter()
-    {
-      public void mouseDragged(MouseEvent e)
-      {
-        currentXY.x = e.getX();
-        currentXY.y = e.getY();
-      }
-    });
+    // Drops the listeners the previous display added, so a drag swaps once.
+    MouseListener[] listeners = answerPanel.getMouseListeners();
+    for(int i=0;i<listeners.length;i++)
+      answerPanel.removeMouseListener(listeners[i]);
+    MouseMotionListener[] motionListeners = answerPanel.getMouseMotionListeners();
+    for(int i=0;i<motionListeners.length;i++)
+      answerPanel.removeMouseMotionListener(motionListeners[i]);
   }
 
 

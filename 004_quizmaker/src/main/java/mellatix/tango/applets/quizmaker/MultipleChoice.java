@@ -223,6 +223,7 @@ public class MultipleChoice extends AbstractQuestion {
 	 * correct answers the loop never runs, i stays 0, and the result is false.
 	 */
 	public boolean isOk() {
+		answers.removeAllElements();
 		for (int i = 0; i < buttons.size(); i++)
 			if (((JCheckBox) buttons.elementAt(i)).isSelected()) {
 				answers.addElement(((JCheckBox) buttons.elementAt(i)).getText());
