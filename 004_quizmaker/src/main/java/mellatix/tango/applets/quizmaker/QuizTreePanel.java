@@ -2,6 +2,7 @@ package mellatix.tango.applets.quizmaker;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
+import java.awt.Dimension;
 
 import javax.swing.Action;
 import javax.swing.JPanel;
@@ -67,8 +68,10 @@ public class QuizTreePanel extends JPanel {
       }
     });
 
+    tree.expandRow(0);
     setLayout(new BorderLayout());
     add(new JScrollPane(tree), BorderLayout.CENTER);
+    setPreferredSize(new Dimension(220, 0));
   }
 
   /**
