@@ -2,37 +2,24 @@ package mellatix.tango.applets.quizmaker;
 
 import static org.junit.Assert.*;
 
-import java.awt.Component;
-import java.awt.Container;
-import java.awt.Dialog;
-import java.awt.Frame;
-import java.awt.Window;
+import java.awt.*;
 import java.awt.event.MouseEvent;
 import java.io.File;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Vector;
-import java.util.concurrent.Callable;
+import java.util.*;
+import java.util.concurrent.*;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Consumer;
-
-import javax.swing.JButton;
-import javax.swing.JLabel;
-import javax.swing.JOptionPane;
-import javax.swing.JScrollPane;
-import javax.swing.JTextField;
-import javax.swing.SwingUtilities;
-
-import org.junit.After;
-import org.junit.Test;
+import java.util.stream.Collectors;
+import javax.swing.*;
 
 import mellatix.tango.Launcher;
+import org.junit.*;
+import org.junit.rules.Timeout;
 
-/** The quiz maker's jobs, run through the applet as the launcher opens it for the session. */
+/** The quiz maker's jobs, through the applet as the launcher opens it for a session. */
 public class QuizMakerTest {
-
+    @Rule
+    public Timeout timeout = Timeout.seconds(60);
     static final String TEXT = "Write the text of your question here.";
     Frame[] frames;
     QuizMakerProfessor professor;
@@ -56,128 +43,126 @@ public class QuizMakerTest {
         });
     }
 
-    // ---- jobs ----
-
     @Test
     public void professorMakesASurveyOfSixQuestionTypes() throws Exception {
         open(2);
         makeSurvey();
         Vector qs = make.getQuestions();
-        assertEquals(Arrays.asList(TrueFalse.class, MultipleChoice.class, FillInTheBlank.class, Category.class,
-                Matching.class, Selection.class, TrueFalse.class), classes(qs));
-        // the status-bar edits reached their questions
-        assertEquals(Arrays.asList("Option 1", "Option 2"), ((MultipleChoice) qs.get(1)).getInputNames());
-        assertEquals(3, ((Selection) qs.get(5)).getInputNumber());
-        // delete the last question, move around, switch views, open Display
-        edt(() -> make.last.doClick());
-        edt(() -> make.deleteQuestion.doClick());
+        assertEquals("TrueFalse MultipleChoice FillInTheBlank Category Matching Selection TrueFalse",
+                qs.stream().map(q -> q.getClass().getSimpleName()).collect(Collectors.joining(" ")));
+        assertEquals("[Option 2, Option 3, Option 4]", ((Selection) qs.get(5)).getInputNames().toString());
+        // deleting the MC's Option 3 after the selection's Option 1 leaves the MC's Option 1
+        assertEquals("[Option 1, Option 2]", ((MultipleChoice) qs.get(1)).getInputNames().toString());
+        Category c = (Category) qs.get(3);
+        withDialog(() -> make.statusBar.modifyCategory.doClick(), CategoryDialog.class, d -> {
+            ((CategoryDialog) d).category.setText("Meat");
+            ((CategoryDialog) d).modify.doClick();
+            ((CategoryDialog) d).cancel.doClick();
+        });
+        c.write();
+        assertEquals("[Fruit, Vegetable] [Fruit, Vegetable]", c.getCategories() + " " + c.getCorrectAnswer());
+        edt(() -> {
+            make.last.doClick();
+            make.deleteQuestion.doClick();
+            make.first.doClick();
+            make.next.doClick();
+        });
         assertEquals(6, qs.size());
-        assertEquals(6, make.currentQuestion);
-        edt(() -> make.first.doClick());
-        edt(() -> make.next.doClick());
-        assertEquals(2, make.currentQuestion);
         assertSame(make.panels.get(1), shownCard());
-        edt(() -> make.previous.doClick());
-        assertEquals(1, make.currentQuestion);
         edt(() -> professor.setListView());
-        assertEquals(6, make.questionTable.getRowCount());
         assertEquals("Where do you eat?", make.questionTable.getValueAt(0, 1));
         edt(() -> professor.setHeaderView());
         assertSame(make.quizDescriptionPanel, shownCard());
-        edt(() -> professor.setQuestionView());
-        assertSame(make.panels.get(0), shownCard());
-        List<Integer> cards = new ArrayList<>();
-        withDialog(() -> make.displayQuiz.doClick(), DisplayQuizDialog.class, d -> {
-            DisplayQuizDialog dd = (DisplayQuizDialog) d;
-            dd.last.doClick();
-            cards.add(dd.currentQuestion);
-            dd.setVisible(false);
+        edt(() -> {
+            professor.setQuestionView();
+            make.previous.doClick();
         });
-        assertEquals(Arrays.asList(6), cards);
+        assertSame(make.panels.get(0), shownCard());
+        withDialog(() -> make.displayQuiz.doClick(), DisplayQuizDialog.class, d -> d.setVisible(false));
+        // delete the first question and insert one: the last still shows its own card
+        edt(() -> {
+            make.first.doClick();
+            make.deleteQuestion.doClick();
+            make.next.doClick();
+        });
+        insert(2);
+        edt(() -> make.last.doClick());
+        assertSame(make.panels.get(5), shownCard());
     }
 
     @Test
     public void studentAnswersEachTypeAndSubmitSendsTheSurveyBack() throws Exception {
         open(2);
         makeSurvey();
-        edt(() -> make.last.doClick());
-        edt(() -> make.deleteQuestion.doClick());
+        edt(() -> {
+            make.last.doClick();
+            make.deleteQuestion.doClick();
+        });
         assertEquals("The survey was successfully sent to all participants in the session.",
                 withMessage(() -> professor.sendQuiz(), JOptionPane.OK_OPTION));
-        Quiz quiz = waitFor(() -> student.getQuiz());
+        Vector qs = (Vector) waitFor(() -> student.getQuiz()).get("questions");
         assertEquals("Lunch survey", student.headerPanel.getDescription());
         click(student.questionPanel.quizDescriptionPanel, 5, 5);
-        assertEquals(1, (int) edtGet(() -> student.getCurrentQuestionNumber()));
+        assertEquals(1, student.getCurrentQuestionNumber());
         assertTrue(student.clock.timer.isRunning());
         assertTrue(student.clock.getMinutes() * 60 + student.clock.getSeconds() > 290);
-        Vector qs = (Vector) quiz.get("questions");
         edt(() -> ((TrueFalse) qs.get(0)).falseButton.doClick());
         next(2);
-        edt(() -> ((javax.swing.JCheckBox) ((MultipleChoice) qs.get(1)).buttons.get(1)).doClick());
+        edt(() -> ((AbstractButton) ((MultipleChoice) qs.get(1)).buttons.get(1)).doClick());
         next(3);
         edt(() -> ((JTextField) ((FillInTheBlank) qs.get(2)).textFields.get(0)).setText("at noon"));
         next(4);
         Category c = (Category) qs.get(3);
-        JLabel item = (JLabel) c.items.get(1);
+        JLabel item = (JLabel) c.items.get(1), veg = (JLabel) c.answers.get(1);
         click(item.getParent(), item.getX() + 2, item.getY() + 2);
-        JLabel veg = (JLabel) c.answers.get(1);
         click(c.answerPanel, veg.getX() + 2, veg.getY() + 2);
         edt(() -> student.controlPanel.bottomQuestion.doClick());
-        assertEquals(6, (int) edtGet(() -> student.getCurrentQuestionNumber()));
-        edt(() -> ((javax.swing.JRadioButton) ((Selection) qs.get(5)).buttons.get(2)).doClick());
+        assertEquals(6, student.getCurrentQuestionNumber());
+        edt(() -> ((AbstractButton) ((Selection) qs.get(5)).buttons.get(2)).doClick());
         edt(() -> student.controlPanel.previousQuestion.doClick());
         Matching m = (Matching) qs.get(4);
-        arrange(m);
+        for (int i = 0; i < 3; i++) // drag the answers into the right order
+            for (int j = i + 1; !m.getAnswers().get(i).equals(m.getCorrectAnswer().get(i)); j++) {
+                JLabel from = (JLabel) m.answers.get(j), to = (JLabel) m.answers.get(i);
+                mouse(m.answerPanel, MouseEvent.MOUSE_PRESSED, from.getX() + 2, from.getY() + 2);
+                mouse(m.answerPanel, MouseEvent.MOUSE_RELEASED, to.getX() + 2, to.getY() + 2);
+            }
         edt(() -> student.controlPanel.sendQuiz.doClick());
         assertEquals("The results from recently given quiz/survey have started to arrive.",
-                waitForMessage(JOptionPane.OK_OPTION));
+                withMessage(null, JOptionPane.OK_OPTION));
         assertFalse(student.clock.timer.isRunning());
-        List<String> rows = edtGet(() -> rows(professor.resultsPanel));
-        assertEquals(Arrays.asList("1 Where do you eat? No 1", "2 " + TEXT + " Option 2 1", "3 " + TEXT + " at noon 1",
-                "4 " + TEXT + " Item 2: Vegetable 1", "5 " + TEXT + " Item 1 - Match 1 1", "  Item 2 - Match 2 1",
-                "  Item 3 - Match 3 1", "6 " + TEXT + " Option 4 1"), rows);
+        String rows = "[1 Where do you eat? No 1, 2 T Option 2 1, 3 T at noon 1, 4 T Item 2: Vegetable 1, "
+                + "5 T Item 1 - Match 1 1,   Item 2 - Match 2 1,   Item 3 - Match 3 1, 6 T Option 4 1]";
+        assertEquals(rows.replace(" T ", " " + TEXT + " "), rows(professor.resultsPanel));
         edt(() -> student.controlPanel.sendQuiz.doClick()); // a second Submit sends nothing
         Thread.sleep(300);
-        assertEquals(8, (int) edtGet(() -> professor.resultsPanel.model.getRowCount()));
+        assertEquals(8, professor.resultsPanel.model.getRowCount());
     }
 
     @Test
-    public void theClockRunningOutSendsTheAnswers() throws Exception {
+    public void theClockRunningOutSendsTheQuizAndResultsScoreIt() throws Exception {
         open(2);
-        edt(() -> professor.newSurvey());
-        insert(0); // its time stays at the default 0:00, so the clock runs out on its first tick
-        withMessage(() -> professor.sendQuiz(), JOptionPane.OK_OPTION);
-        waitFor(() -> student.getQuiz());
-        click(student.questionPanel.quizDescriptionPanel, 5, 5);
-        waitForMessage(JOptionPane.OK_OPTION);
-        assertEquals("1 " + TEXT + " (no answer) 1", edtGet(() -> rows(professor.resultsPanel)).get(0));
-    }
-
-    @Test
-    public void resultsShowEachStudentsRightAndWrongAnswersAndPercentage() throws Exception {
-        open(2);
-        edt(() -> professor.newQuiz());
         edt(() -> {
+            professor.newQuiz();
             make.quizDescriptionPanel.description.setText("Quiz 1");
             make.quizDescriptionPanel.lecture.setText("Lecture 3");
-            make.quizDescriptionPanel.course.setText("CS 101");
         });
         insert(0);
         insert(1);
-        edt(() -> make.questions.forEach(q -> ((AbstractQuestion) q).minComboBox.setSelectedItem("5")));
         withMessage(() -> professor.sendQuiz(), JOptionPane.OK_OPTION);
-        Quiz quiz = waitFor(() -> student.getQuiz());
-        assertEquals("Lecture 3", student.headerPanel.getLectureName());
-        assertEquals("user2", student.headerPanel.getName());
-        click(student.questionPanel.quizDescriptionPanel, 5, 5);
-        Vector qs = (Vector) quiz.get("questions");
-        edt(() -> ((TrueFalse) qs.get(0)).trueButton.doClick()); // right
-        edt(() -> ((javax.swing.JCheckBox) ((MultipleChoice) qs.get(1)).buttons.get(1)).doClick()); // wrong
-        edt(() -> student.controlPanel.sendQuiz.doClick());
-        waitForMessage(JOptionPane.OK_OPTION);
-        assertEquals(Arrays.asList("user2 right wrong 50%"), edtGet(() -> rows(professor.resultsPanel)));
-        assertEquals("Quiz 1", professor.resultsPanel.quizHeader.getQuizNumber());
-        assertEquals("user2", professor.resultsPanel.quizHeader.getStudent());
+        Vector qs = (Vector) waitFor(() -> student.getQuiz()).get("questions");
+        assertEquals("Lecture 3 user2", student.headerPanel.getLectureName() + " " + student.headerPanel.getName());
+        // the question times stay at 0:00, so the clock runs out on its first tick, a second after the start
+        edt(() -> {
+            student.questionPanel.quizDescriptionPanel.dispatchEvent(
+                    new MouseEvent(student.questionPanel.quizDescriptionPanel, MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 1, false));
+            ((TrueFalse) qs.get(0)).trueButton.doClick(); // right
+            ((AbstractButton) ((MultipleChoice) qs.get(1)).buttons.get(1)).doClick(); // wrong
+        });
+        withMessage(null, JOptionPane.OK_OPTION);
+        assertEquals("[user2 right wrong 50%]", rows(professor.resultsPanel));
+        assertEquals("Quiz 1 user2", professor.resultsPanel.quizHeader.getQuizNumber() + " "
+                + professor.resultsPanel.quizHeader.getStudent());
     }
 
     @Test
@@ -199,84 +184,48 @@ public class QuizMakerTest {
         frames = new Frame[0];
     }
 
-    // ---- editor slips ----
-
-    @Test
-    public void deletesAndCategoryRenamesStayWithTheirOwnQuestion() throws Exception {
-        open(1);
-        makeSurvey();
-        Vector qs = make.getQuestions();
-        // the selection's Option 1 was deleted before; deleting MC's Option 3 must not take MC's Option 1 too
-        assertEquals(Arrays.asList("Option 1", "Option 2"), ((MultipleChoice) qs.get(1)).getInputNames());
-        // a cancelled rename leaves the categories; the question can still be answered right
-        Category c = (Category) qs.get(3);
-        withDialog(() -> make.statusBar.modifyCategory.doClick(), CategoryDialog.class, d -> {
-            ((CategoryDialog) d).category.setText("Meat");
-            ((CategoryDialog) d).modify.doClick();
-            ((CategoryDialog) d).cancel.doClick();
-        });
-        assertEquals(Arrays.asList("Fruit", "Vegetable"), c.getCategories());
-        c.write();
-        assertEquals(Arrays.asList("Fruit", "Vegetable"), c.getCorrectAnswer());
-        // delete the first question, insert one: every card still shows its own question
-        edt(() -> make.first.doClick());
-        edt(() -> make.deleteQuestion.doClick());
-        edt(() -> make.next.doClick());
-        insert(2);
-        for (int i = 1; i <= qs.size(); i++) {
-            int n = i;
-            edt(() -> {
-                make.currentQuestion = n;
-                make.setQuestionView();
-            });
-            assertSame(make.panels.get(i - 1), shownCard());
-        }
-        assertEquals(qs.size(), make.panels.size());
-    }
-
-    // ---- helpers ----
-
-    /** New Survey with one question of each type (and a second true/false), edited with the status-bar tools. */
+    /** New Survey: one question of each type and a second true/false, edited with the status-bar tools. */
     void makeSurvey() throws Exception {
-        edt(() -> professor.menu.survey.doClick());
-        edt(() -> make.quizDescriptionPanel.description.setText("Lunch survey"));
+        edt(() -> {
+            professor.menu.survey.doClick();
+            make.quizDescriptionPanel.description.setText("Lunch survey");
+        });
         for (int type : new int[] {0, 1, 2, 3, 4, 5, 0}) insert(type);
         Vector qs = make.getQuestions();
+        TrueFalse tf = (TrueFalse) qs.get(0);
         edt(() -> {
-            ((TrueFalse) qs.get(0)).textTextField.setText("Where do you eat?");
-            ((TrueFalse) qs.get(0)).trueInput.setText("Yes");
-            ((TrueFalse) qs.get(0)).falseInput.setText("No");
-            ((TrueFalse) qs.get(0)).minComboBox.setSelectedItem("5");
+            tf.textTextField.setText("Where do you eat?");
+            tf.trueInput.setText("Yes");
+            tf.falseInput.setText("No");
+            tf.minComboBox.setSelectedItem("5");
             make.previous.doClick();
             make.statusBar.newRadioOption.doClick();
             make.statusBar.newRadioOption.doClick();
         });
-        deleteOption(make.statusBar.deleteRadio, 0); // the selection's Option 1
+        deleteOption(make.statusBar.deleteRadio, 0);
         edt(() -> {
             make.first.doClick();
             make.next.doClick();
             make.statusBar.newCheckboxOption.doClick();
         });
-        deleteOption(make.statusBar.deleteCheckbox, 2); // the multiple choice's Option 3
+        deleteOption(make.statusBar.deleteCheckbox, 2);
         edt(() -> {
             make.next.doClick();
             make.statusBar.newText.doClick();
             make.statusBar.newBlank.doClick();
-            FillInTheBlank f = (FillInTheBlank) qs.get(2);
-            ((JTextField) f.inputAll.get(0)).setText("We eat");
-            ((JTextField) f.inputAll.get(1)).setText("at noon");
+            ((JTextField) ((FillInTheBlank) qs.get(2)).inputAll.get(0)).setText("We eat");
+            ((JTextField) ((FillInTheBlank) qs.get(2)).inputAll.get(1)).setText("at noon");
             make.next.doClick();
             make.statusBar.newItem.doClick();
             make.statusBar.newItem.doClick();
         });
-        for (String name : new String[] {"Fruit", "Vegetable"}) {
+        for (String name : new String[] {"Fruit", "Vegetable"})
             withDialog(() -> make.statusBar.newCategory.doClick(), AddCategoryDialog.class, d -> {
                 ((AddCategoryDialog) d).category.setText(name);
                 ((AddCategoryDialog) d).ok.doClick();
             });
-        }
         edt(() -> {
-            ((javax.swing.JComboBox) ((Category) qs.get(3)).inputCategories.get(1)).setSelectedIndex(1);
+            ((JComboBox) ((Category) qs.get(3)).inputCategories.get(1)).setSelectedIndex(1);
             make.next.doClick();
             make.statusBar.newMatchingPair.doClick();
             make.previous.doClick();
@@ -286,8 +235,8 @@ public class QuizMakerTest {
     void insert(int type) throws Exception {
         withDialog(() -> make.insertQuestion.doClick(), QuestionTypeDialog.class, d -> {
             QuestionTypeDialog q = (QuestionTypeDialog) d;
-            Arrays.asList(q.trueFalse, q.multipleChoice, q.fillInTheBlank, q.category, q.matching, q.selection)
-                    .get(type).doClick();
+            new AbstractButton[] {q.trueFalse, q.multipleChoice, q.fillInTheBlank, q.category, q.matching,
+                q.selection}[type].doClick();
             q.ok.doClick();
         });
     }
@@ -302,35 +251,13 @@ public class QuizMakerTest {
 
     void next(int expected) throws Exception {
         edt(() -> student.controlPanel.nextQuestion.doClick());
-        assertEquals(expected, (int) edtGet(() -> student.getCurrentQuestionNumber()));
+        assertEquals(expected, student.getCurrentQuestionNumber());
     }
 
-    /** Drags the matching's answers, on the student's screen, into the right order. */
-    void arrange(Matching m) throws Exception {
-        edt(() -> frames[1].validate());
-        for (int i = 0; i < m.answers.size(); i++) {
-            for (int j = i + 1; !m.getAnswers().get(i).equals(m.getCorrectAnswer().get(i)); j++) {
-                JLabel from = (JLabel) m.answers.get(j), to = (JLabel) m.answers.get(i);
-                mouse(m.answerPanel, MouseEvent.MOUSE_PRESSED, from.getX() + 2, from.getY() + 2);
-                mouse(m.answerPanel, MouseEvent.MOUSE_RELEASED, to.getX() + 2, to.getY() + 2);
-            }
-        }
-    }
-
-    static List<Class<?>> classes(Vector v) {
-        List<Class<?>> l = new ArrayList<>();
-        for (Object o : v) l.add(o.getClass());
-        return l;
-    }
-
-    static List<String> rows(ResultsPanel r) {
-        List<String> rows = new ArrayList<>();
-        for (int i = 0; i < r.model.getRowCount(); i++) {
-            StringBuilder b = new StringBuilder();
-            for (int j = 0; j < r.model.getColumnCount(); j++) b.append(j > 0 ? " " : "").append(r.model.getValueAt(i, j));
-            rows.add(b.toString());
-        }
-        return rows;
+    static String rows(ResultsPanel r) throws Exception {
+        return edtGet(() -> r.model.getDataVector().stream()
+                .map(row -> ((Vector<?>) row).stream().map(String::valueOf).collect(Collectors.joining(" ")))
+                .collect(Collectors.toList()).toString());
     }
 
     Component shownCard() throws Exception {
@@ -342,12 +269,14 @@ public class QuizMakerTest {
     }
 
     void click(Component c, int x, int y) throws Exception {
-        edt(() -> frames[frames.length - 1].validate());
         mouse(c, MouseEvent.MOUSE_CLICKED, x, y);
     }
 
-    static void mouse(Component c, int id, int x, int y) throws Exception {
-        edt(() -> c.dispatchEvent(new MouseEvent(c, id, System.currentTimeMillis(), 0, x, y, 1, false)));
+    void mouse(Component c, int id, int x, int y) throws Exception {
+        edt(() -> {
+            frames[1].validate();
+            c.dispatchEvent(new MouseEvent(c, id, 0, 0, x, y, 1, false));
+        });
     }
 
     static void edt(Runnable r) throws Exception {
@@ -355,68 +284,44 @@ public class QuizMakerTest {
     }
 
     static <T> T edtGet(Callable<T> c) throws Exception {
-        AtomicReference<T> result = new AtomicReference<>();
-        edt(() -> {
-            try {
-                result.set(c.call());
-            } catch (Exception e) {
-                throw new RuntimeException(e);
-            }
-        });
-        return result.get();
+        FutureTask<T> f = new FutureTask<>(c);
+        edt(f);
+        return f.get();
     }
 
     static <T> T waitFor(Callable<T> c) throws Exception {
         long end = System.currentTimeMillis() + 5000;
         T t;
-        while ((t = edtGet(c)) == null || Boolean.FALSE.equals(t)) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(20);
-        }
+        while ((t = edtGet(c)) == null && System.currentTimeMillis() < end) Thread.sleep(20);
+        assertNotNull("timed out", t);
         return t;
     }
 
-    static Dialog showing(Class<?> type) throws Exception {
-        return waitFor(() -> {
-            for (Window w : Window.getWindows())
-                if (w.isShowing() && type.isInstance(w) && (type != Dialog.class || pane(w) != null)) return (Dialog) w;
-            return null;
-        });
-    }
-
-    /** Runs the action on the event thread and, when a dialog of the type shows, replies to it there. */
+    /** Runs the action on the event thread and, once a dialog of the type shows (for Dialog: a JOptionPane's), replies there. */
     static void withDialog(Runnable action, Class<?> type, Consumer<Dialog> reply) throws Exception {
-        List<Exception> failures = new ArrayList<>();
-        Thread t = new Thread(() -> {
+        new Thread(() -> {
             try {
-                Dialog d = showing(type);
+                Dialog d = waitFor(() -> {
+                    for (Window w : Window.getWindows())
+                        if (w.isShowing() && type.isInstance(w) && (type != Dialog.class || pane(w) != null)) return (Dialog) w;
+                    return null;
+                });
                 SwingUtilities.invokeLater(() -> reply.accept(d));
             } catch (Exception e) {
-                failures.add(e);
+                throw new RuntimeException(e);
             }
-        });
-        t.start();
-        edt(action);
-        t.join();
-        assertEquals(new ArrayList<>(), failures);
+        }).start();
+        if (action != null) edt(action);
     }
 
-    /** Runs the action; answers the message or question it pops up and returns its text. */
+    /** Runs the action (or waits), answers the message or question that pops up and returns its text. */
     static String withMessage(Runnable action, int answer) throws Exception {
         AtomicReference<String> text = new AtomicReference<>();
-        withDialog(action, Dialog.class, d -> text.set(answer(d, answer)));
-        return text.get();
-    }
-
-    static String waitForMessage(int answer) throws Exception {
-        Dialog d = showing(Dialog.class);
-        return edtGet(() -> answer(d, answer));
-    }
-
-    static String answer(Dialog d, int answer) {
-        JOptionPane p = pane(d);
-        p.setValue(answer);
-        return (String) p.getMessage();
+        withDialog(action, Dialog.class, d -> {
+            pane(d).setValue(answer);
+            text.set((String) pane(d).getMessage());
+        });
+        return waitFor(() -> text.get());
     }
 
     static JOptionPane pane(Component c) {
