@@ -81,8 +81,9 @@ public class QuizDescriptionPanelProfessor extends JPanel {
 		gbConstraints.gridheight	= height;
 		gbConstraints.insets		= insets;
 
-		gbLayout.setConstraints( c, gbConstraints );
+		// added first: adding moves a field out of the previous panel, whose shared layout then drops its constraints
 		p.add( c );
+		gbLayout.setConstraints( c, gbConstraints );
 	}
 
 	/**

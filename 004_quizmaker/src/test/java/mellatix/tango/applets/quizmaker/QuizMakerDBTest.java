@@ -165,6 +165,7 @@ public class QuizMakerDBTest {
         pressing("Yes", prof::closeQuiz);
 
         assertEquals(List.of("Quiz-Introduction", "Week 1"), open(prof, A, L, "Week 1"));
+        assertTrue(head.author.getWidth() > 50); // the header built a second time keeps its layout
         List qs = mqp.questions;
         assertEquals(6, qs.size());
         assertFalse(((TrueFalse)q(qs, "Q tf")).getCorrectAnswer());
