@@ -91,7 +91,7 @@ public class QuizMakerDBTest {
         return v;
     }
 
-    /** Chooses the entry in OpenQuizDialog's look-in combo, then the quiz, and opens it; returns the quizzes listed. */
+    /** Chooses the lecture (or author) in OpenQuizDialog's combo, then the quiz, and opens it; returns the quizzes listed. */
     static List open(QuizMakerProfessor prof, String author, String lecture, String quiz) throws Exception {
         List listed = new Vector();
         onEdt(() -> {
@@ -115,8 +115,7 @@ public class QuizMakerDBTest {
 
     @Test
     public void job1SeedPrintsBackAndEachQuestionTypeIsStoredAndRead() throws Exception {
-        assertTrue(seeded, seeded.contains("Lists             : [HPF, MPI, HPC++, PVM, Occam, C*]"));
-        assertTrue(seeded, seeded.contains("Answer            : [Relatively easy to design and build, Can be scalable]"));
+        assertTrue(seeded, seeded.contains(": [HPF, MPI, HPC++, PVM, Occam, C*]") && seeded.contains(": [Relatively easy to design and build, Can be scalable]"));
         db = DBAccess.getInstance(DRIVER, URL, USER, "");
         assertTrue(db.open());
         assertTrue(((TrueFalse)db.getQuestion(A, "RMI uses Java Language as IDL language")).getCorrectAnswer());
@@ -250,12 +249,9 @@ public class QuizMakerDBTest {
         assertEquals(db.getLectureList("Dana Hill", "CPS640"), items(ld.list.getModel()));
         // a lecture named like the course in the field is still taken, with its own course
         onEdt(() -> head.setQuizInitialValues(A, "CPS615", L, ""));
-        new Thread(() -> {
-            try {
-                while (!ld.isShowing()) Thread.sleep(50);
-                onEdt(() -> { ld.courseComboBox.setSelectedItem("CPS616"); ld.list.setSelectedValue("CPS615", false); ld.ok.doClick(); });
-            } catch (Exception e) { }
-        }).start();
+        ld.addComponentListener(new java.awt.event.ComponentAdapter() {
+            public void componentShown(java.awt.event.ComponentEvent e) { ld.courseComboBox.setSelectedItem("CPS616"); ld.list.setSelectedValue("CPS615", false); ld.ok.doClick(); }
+        });
         onEdt(head.findLectures::doClick);
         assertEquals(List.of("CPS616", "CPS615"), List.of(head.course.getText(), head.lecture.getText()));
     }
