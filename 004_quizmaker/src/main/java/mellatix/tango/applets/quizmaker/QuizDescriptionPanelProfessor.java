@@ -81,8 +81,9 @@ public class QuizDescriptionPanelProfessor extends JPanel {
 		gbConstraints.gridheight	= height;
 		gbConstraints.insets		= insets;
 
-		gbLayout.setConstraints( c, gbConstraints );
+		// added first: adding moves a field out of the previous panel, whose shared layout then drops its constraints
 		p.add( c );
+		gbLayout.setConstraints( c, gbConstraints );
 	}
 
 	/**
@@ -155,7 +156,7 @@ public class QuizDescriptionPanelProfessor extends JPanel {
 				lectureDialog.setVisible(true);
 				// get the selected lecture, if we don't press cancel
 				if (lectureDialog.wasPressed() == 0) {
-					if (! lectureDialog.getSelection().equals(course.getText())) {
+					if (! lectureDialog.getSelection().equals(lecture.getText())) {
 						lecture.setText(lectureDialog.getSelection());
 						// these could have changed
 						course.setText(lectureDialog.getSelectedCourse());
