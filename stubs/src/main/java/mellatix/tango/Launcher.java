@@ -75,9 +75,12 @@ public class Launcher {
             frame.setBounds(20 + (k - 1) * (width + 20), 20, width, Integer.parseInt(params.getOrDefault("height", "480")));
             frame.addWindowListener(new WindowAdapter() {
                 public void windowClosing(WindowEvent e) {
-                    applet.stop();
-                    applet.destroy();
-                    frame.dispose();
+                    try {
+                        applet.stop();
+                        applet.destroy();
+                    } finally {
+                        frame.dispose();
+                    }
                 }
             });
             frame.addNotify();

@@ -180,7 +180,7 @@ public class QuizMakerTest {
         QuizMaker applet = (QuizMaker) frames[0].getComponent(0);
         edt(() -> professor.menu.exit.doClick());
         assertEquals(0, applet.agent.getParticipantsNames().length);
-        frames[0].dispose();
+        waitFor(() -> frames[0].isDisplayable() ? null : "closed");
         frames = new Frame[0];
     }
 
