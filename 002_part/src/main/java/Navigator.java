@@ -138,7 +138,7 @@ public class Navigator extends Frame implements Runnable {
         if( e.target == bar && e.id >= Event.SCROLL_LINE_UP && e.id <= Event.SCROLL_ABSOLUTE ){
             page.repaint();
         } else
-        if( e.target == cancel){
+        if( e.id ==  Event.ACTION_EVENT && e.target == cancel){
 		    setVisible( false );
         }
         return super.handleEvent(e);

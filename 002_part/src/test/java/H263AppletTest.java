@@ -13,6 +13,7 @@ import java.awt.Frame;
 import java.awt.Scrollbar;
 import java.awt.TextField;
 import java.awt.event.ActionEvent;
+import java.awt.event.FocusEvent;
 import java.awt.event.MouseEvent;
 import java.awt.event.WindowEvent;
 import java.io.ByteArrayOutputStream;
@@ -128,6 +129,7 @@ public class H263AppletTest {
     f.setVisible(true);
     a.init();
     a.start();
+    ((Session) of.invoke(null, first)).started(a);
     return a;
   }
 
@@ -212,6 +214,9 @@ public class H263AppletTest {
     });
     Navigator nav = null;
     for (Frame f : Frame.getFrames()) if (f instanceof Navigator) nav = (Navigator) f;
+    Button close = nav.cancel; // the Close button taking the focus leaves the navigator open
+    onEDT(() -> close.dispatchEvent(new FocusEvent(close, FocusEvent.FOCUS_GAINED)));
+    assertTrue(nav.isVisible());
     Page page = nav.page;
     until("icons loaded", () -> page.open.getWidth(null) > 0);
     press(page, 16, 6, 1);  // the root's icon opens the tree

@@ -86,6 +86,7 @@ public class Launcher {
             frame.addNotify();
             applet.init();
             applet.start();
+            session.started(applet);
             frame.setVisible(true);
             frames[k - 1] = frame;
         }

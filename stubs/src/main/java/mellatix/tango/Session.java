@@ -1,6 +1,7 @@
 /*
  * Stand-in for the collaboration host's session: the launcher's participants in one JVM. The first
- * agent to join is master; messages reach every other agent, in send order, on its own delivery thread.
+ * agent to join is master; messages reach every other agent, in send order, on its own delivery thread,
+ * once the launcher has run that agent's applet's init and start.
  */
 package mellatix.tango;
 
@@ -9,6 +10,7 @@ import java.awt.Rectangle;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 import java.util.WeakHashMap;
 import java.util.function.Consumer;
 
@@ -16,6 +18,7 @@ public class Session {
 
     private static final Map<Applet, Session> sessions = new WeakHashMap<>();
     private static final Map<Applet, String> names = new WeakHashMap<>();
+    private static final Map<Applet, CountDownLatch> started = new WeakHashMap<>();
 
     final Rectangle geometry;
     private final List<TAgent> agents = new ArrayList<>();
@@ -29,7 +32,13 @@ public class Session {
         synchronized (Session.class) {
             sessions.put(applet, this);
             names.put(applet, userName);
+            started.put(applet, new CountDownLatch(1));
         }
+    }
+
+    /** The applet's init and start have run: its agent's deliveries, held until now, begin. */
+    public void started(Applet applet) {
+        startedOf(applet).countDown();
     }
 
     static synchronized Session of(Applet applet) {
@@ -38,6 +47,10 @@ public class Session {
 
     static synchronized String nameOf(Applet applet) {
         return names.get(applet);
+    }
+
+    static synchronized CountDownLatch startedOf(Applet applet) {
+        return started.get(applet);
     }
 
     synchronized void join(TAgent agent) {

@@ -3,6 +3,7 @@ package mellatix.tango;
 
 import java.awt.Rectangle;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -12,6 +13,7 @@ public class TAgent {
     final Session session;
     final String userName;
     final TLAgentApplet tlApplet;
+    private final CountDownLatch started;
     private final ExecutorService inbox = Executors.newSingleThreadExecutor(r -> {
         Thread t = new Thread(r, "TAgent inbox");
         t.setDaemon(true);
@@ -28,6 +30,7 @@ public class TAgent {
         session = Session.of(tlApplet.applet);
         if (session == null) throw new TangoException("no session: the applet was not started by the launcher");
         userName = Session.nameOf(tlApplet.applet);
+        started = Session.startedOf(tlApplet.applet);
         this.tlApplet = tlApplet;
         tlApplet.agent = this;
         session.join(this);
@@ -72,9 +75,12 @@ public class TAgent {
     void post(Runnable delivery) {
         inbox.execute(() -> {
             try {
+                started.await();
                 delivery.run();
             } catch (RuntimeException e) {
                 e.printStackTrace();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
             }
         });
     }

@@ -62,7 +62,7 @@ class BrowserWindow extends JSObject {
         frame.setSize(640, 480);
         BrowserWindow w = new BrowserWindow(frame, pane, named, url);
         pane.addHyperlinkListener(e -> {
-            if (e.getEventType() == HyperlinkEvent.EventType.ACTIVATED) w.load(e.getURL().toString());
+            if (e.getEventType() == HyperlinkEvent.EventType.ACTIVATED && e.getURL() != null) w.load(e.getURL().toString());
         });
         w.load(url);
         frame.setVisible(true);
@@ -70,7 +70,7 @@ class BrowserWindow extends JSObject {
     }
 
     private void load(String url) {
-        href = url;
+        href = url.replace(" ", "%20"); // as a browser's location.href, encoded
         if (pane == null) return;
         frame.setTitle(frame.getName() + " - " + url);
         SwingUtilities.invokeLater(() -> {

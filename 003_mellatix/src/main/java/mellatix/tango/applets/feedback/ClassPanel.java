@@ -256,6 +256,8 @@ public class ClassPanel extends JPanel {
 		System.out.println("Feedback applet: " + participant + " removed!!!!!!!");
 		model.removeRow(i);
 		tooltips.removeElementAt(i);
+		if (whoHasFloor == i) whoHasFloor = -1;
+		else if (whoHasFloor > i) whoHasFloor--;
 		studentsTable.repaint();
 		found = true;
 	    }

@@ -124,4 +124,14 @@ public class ProfessorsInterfaceTest {
         assertEquals("", roster.whoHasFloorControl());
         waitFor(() -> heard.contains("getFloorBack user3"));
     }
+
+    @Test
+    public void theFloorFollowsItsRowAndGoesWithItsHolderWhenStudentsLeave() throws Exception {
+        open(4);
+        click(roster.getRowOfStudent("user4"), ClassPanel.USERNAME_COLUMN, 2, 0);
+        close(frames[1]);
+        waitFor(() -> roster.model.getRowCount() == 2 && roster.whoHasFloorControl().equals("user4"));
+        close(frames[3]);
+        waitFor(() -> roster.model.getRowCount() == 1 && roster.whoHasFloorControl().equals(""));
+    }
 }

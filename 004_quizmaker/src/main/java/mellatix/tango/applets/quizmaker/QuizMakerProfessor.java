@@ -398,6 +398,11 @@ public class QuizMakerProfessor extends JPanel {
                 oqd.getLecture(),
                 oqd.getQuiz()
                 );
+                menu.setSendQuiz(true);
+                menu.setSaveQuiz(true);
+                menu.setHeaderView(true);
+                menu.setQuestionView(true);
+                menu.setListView(true);
                 resultsPanel.reset();
                 return true;
             }
@@ -590,6 +595,10 @@ public class QuizMakerProfessor extends JPanel {
                                 (String)quiz.get("description")))
         {
             Vector questions=(Vector)quiz.get("questions");
+            Vector linked=dbaccess.getQuestionPerQuiz((String)quiz.get("authorName"),
+                                            (String)quiz.get("courseName"),
+                                            (String)quiz.get("lectureName"),
+                                            (String)quiz.get("description"));
             for(int i=0; i<questions.size(); i++){
                 if (dbaccess.questionAlreadyExists((String)quiz.get("authorName"),
                                                     ((AbstractQuestion)questions.elementAt(i)).getText()))
@@ -609,7 +618,14 @@ public class QuizMakerProfessor extends JPanel {
                                             (String)quiz.get("lectureName"),
                                             (String)quiz.get("description"),
                                             ((AbstractQuestion)questions.elementAt(i)).getText());
+                linked.removeElement(((AbstractQuestion)questions.elementAt(i)).getText());
             }
+            for(int i=0; i<linked.size(); i++)
+                dbaccess.removeQuestionFromQuiz((String)quiz.get("authorName"),
+                                            (String)quiz.get("courseName"),
+                                            (String)quiz.get("lectureName"),
+                                            (String)quiz.get("description"),
+                                            (String)linked.elementAt(i));
             System.out.println("QuizMaker applet: Quiz saved");
                 
     }         else

@@ -101,11 +101,13 @@ public class ResultsPanel extends JPanel {
 		else if (q instanceof MultipleChoice)
 			buttons = ((MultipleChoice) q).buttons;
 		else if (q instanceof FillInTheBlank) {
-			String text = "";
+			String text = "", typed = "";
 			Vector blanks = ((FillInTheBlank) q).textFields;
-			for (int i = 0; i < blanks.size(); i++)
+			for (int i = 0; i < blanks.size(); i++) {
 				text += (i > 0 ? " / " : "") + ((JTextField) blanks.elementAt(i)).getText();
-			if (text.trim().length() > 0)
+				typed += ((JTextField) blanks.elementAt(i)).getText();
+			}
+			if (typed.trim().length() > 0)
 				given.addElement(text);
 		} else if (q instanceof Matching) {
 			Vector items = ((Matching) q).getItems();

@@ -80,6 +80,20 @@ public class QuestionTest {
     }
 
     @Test
+    public void resultsTakeBlanksLeftEmptyForNoAnswer() {
+        FillInTheBlank q = new FillInTheBlank();
+        JPanel panel = new JPanel();
+        q.create(panel);
+        q.addBlank(panel);
+        q.addBlank(panel);
+        q.write();
+        q.display(new JPanel());
+        assertEquals(Arrays.asList("(no answer)"), new ResultsPanel(null).getAnswers(q));
+        ((JTextField) q.textFields.get(1)).setText("x");
+        assertEquals(Arrays.asList(" / x"), new ResultsPanel(null).getAnswers(q));
+    }
+
+    @Test
     public void matchingIsRightInTheCorrectOrderAndADragSwapsOnceAfterARedisplay() {
         Matching q = new Matching();
         q.create(new JPanel());

@@ -96,16 +96,20 @@ public class QuizMakerDBTest {
         List listed = new Vector();
         onEdt(() -> {
             OpenQuizDialog d = new OpenQuizDialog(prof);
+            listed.addAll(choose(d, author, lecture, quiz));
+            if (quiz != null) prof.makeQuizPanel.openQuiz(d.getAuthor(), d.getCourse(), d.getLecture(), d.getQuiz());
+        });
+        return listed;
+    }
+
+    static List choose(OpenQuizDialog d, String author, String lecture, String quiz) {
             for (int i = 0; i < d.lookinComboBox.getItemCount(); i++) {
                 TreeNode n = (TreeNode)d.lookinComboBox.getItemAt(i);
                 if (n.toString().equals(lecture == null ? author : lecture) && (lecture == null || (n.getParent() + "/" + n.getParent().getParent()).equals(C + "/" + author)))
                     d.lookinComboBox.setSelectedIndex(i);
             }
-            listed.addAll(items(d.quizList.getModel()));
             d.quizList.setSelectedValue(quiz, false);
-            if (quiz != null) prof.makeQuizPanel.openQuiz(d.getAuthor(), d.getCourse(), d.getLecture(), d.getQuiz());
-        });
-        return listed;
+            return items(d.quizList.getModel());
     }
 
     static AbstractQuestion q(List questions, String text) {
@@ -185,6 +189,28 @@ public class QuizMakerDBTest {
         assertEquals(7, mqp.questions.size());
         assertEquals("Disk", ((Selection)q(mqp.questions, "Which has the most capacity?")).getCorrectAnswer());
         assertEquals(List.of(), open(prof, "test's", null, null)); // an author without courses
+    }
+
+    @Test
+    public void openedQuizSwitchesOnItsMenusAndIsSavedWithoutItsDeletedQuestion() throws Exception {
+        QuizMakerProfessor prof = professor(URL);
+        ProfessorMenu m = prof.menu;
+        Thread t = new Thread(() -> { // Quiz → Open, the quiz chosen in the dialog when it shows
+            Window shown = null;
+            while (shown == null) for (Window w : Window.getWindows()) if (w instanceof OpenQuizDialog && w.isShowing()) shown = w;
+            OpenQuizDialog d = (OpenQuizDialog)shown;
+            SwingUtilities.invokeLater(() -> { choose(d, A, L, "Quiz-Introduction"); d.open.doClick(); });
+        });
+        t.start();
+        onEdt(m.openQuiz::doClick);
+        t.join();
+        for (JMenuItem i : new JMenuItem[] {m.closeQuiz, m.sendQuiz, m.saveQuiz, m.headerView, m.questionView, m.listView}) assertTrue(i.isEnabled());
+        onEdt(() -> {
+            prof.makeQuizPanel.last.doClick();
+            prof.makeQuizPanel.deleteQuestion.doClick();
+        });
+        pressing("Yes", prof::closeQuiz);
+        assertEquals(5, db.getQuestionPerQuiz(A, C, L, "Quiz-Introduction").size());
     }
 
     @Test

@@ -92,6 +92,13 @@ public class SBCTest {
     }
 
     @Test
+    public void theOtherWindowFollowsAPageWhoseAddressHasASpace() throws Exception {
+        SBC[] sbc = open(2);
+        sbc[0].win.setMember("location", page("my page.html"));
+        await(() -> href(sbc[1]).equals(page("my%20page.html")));
+    }
+
+    @Test
     public void theMasterAnswersARequestForTheCurrentPage() throws Exception {
         SBC[] sbc = open(2);
         masterBrowses(sbc);
@@ -102,13 +109,13 @@ public class SBCTest {
 
     @Test
     public void scriptURLsAreRefused() throws Exception {
-        SBC[] sbc = open(2);
+        SBC[] sbc = open(1);
         for (String url : new String[] {"javascript:close()", "Vb\tScript:close"}) {
-            sbc[1].receive(new AppEventMessage(31, ("\1 " + url).getBytes()));
-            assertEquals(page("default.html"), href(sbc[1]));
+            sbc[0].receive(new AppEventMessage(31, ("\1 " + url).getBytes()));
+            assertEquals(page("default.html"), href(sbc[0]));
         }
-        sbc[1].receive(new AppEventMessage(31, ("\1 " + page("one.html")).getBytes()));
-        assertEquals(page("one.html"), href(sbc[1]));
+        sbc[0].receive(new AppEventMessage(31, ("\1 " + page("one.html")).getBytes()));
+        assertEquals(page("one.html"), href(sbc[0]));
     }
 
     @Test
