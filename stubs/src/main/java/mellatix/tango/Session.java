@@ -10,8 +10,8 @@ import java.awt.Rectangle;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.CountDownLatch;
 import java.util.WeakHashMap;
+import java.util.concurrent.CountDownLatch;
 import java.util.function.Consumer;
 
 public class Session {
