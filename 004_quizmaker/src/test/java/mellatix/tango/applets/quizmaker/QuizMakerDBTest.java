@@ -197,7 +197,10 @@ public class QuizMakerDBTest {
         ProfessorMenu m = prof.menu;
         Thread t = new Thread(() -> { // Quiz → Open, the quiz chosen in the dialog when it shows
             Window shown = null;
-            while (shown == null) for (Window w : Window.getWindows()) if (w instanceof OpenQuizDialog && w.isShowing()) shown = w;
+            while (shown == null) {
+                for (Window w : Window.getWindows()) if (w instanceof OpenQuizDialog && w.isShowing()) shown = w;
+                try { Thread.sleep(50); } catch (InterruptedException e) { return; }
+            }
             OpenQuizDialog d = (OpenQuizDialog)shown;
             SwingUtilities.invokeLater(() -> { choose(d, A, L, "Quiz-Introduction"); d.open.doClick(); });
         });
