@@ -294,6 +294,7 @@ public class ClassPanel extends JPanel {
 	    student.setElementAt(beingServedIcon, QUESTION_COLUMN);
 	    data.setElementAt(student, row);
 	    model.setValueAt(beingServedIcon, row, QUESTION_COLUMN);
+	    whoHasFloor = row;
 	}
     }
 

@@ -126,6 +126,16 @@ public class ProfessorsInterfaceTest {
     }
 
     @Test
+    public void aServedStudentHoldsTheFloorUntilAnotherIsGivenIt() throws Exception {
+        open(3);
+        SwingUtilities.invokeAndWait(() -> roster.setBeingServed("user2"));
+        assertEquals("user2", roster.whoHasFloorControl());
+        click(roster.getRowOfStudent("user3"), ClassPanel.USERNAME_COLUMN, 2, 0);
+        assertEquals(Boolean.FALSE, cell(roster.getRowOfStudent("user2"), ClassPanel.FLOOR_COLUMN));
+        waitFor(() -> heard.contains("turnOffAudioAndVideo user2"));
+    }
+
+    @Test
     public void theFloorFollowsItsRowAndGoesWithItsHolderWhenStudentsLeave() throws Exception {
         open(4);
         click(roster.getRowOfStudent("user4"), ClassPanel.USERNAME_COLUMN, 2, 0);
