@@ -21,7 +21,7 @@ public class AudioIOStream extends InputStream {
    */
   private boolean        empty;
   private boolean        eof;
-  private boolean        eos;
+  private volatile boolean eos;
   private boolean        shutdown;
   private Synchronizer   synchro;
 
@@ -61,18 +61,18 @@ public class AudioIOStream extends InputStream {
         in    = back;
         back  = null;
         empty = true;
-        notify();
+        notifyAll();
         continue;
       }
       if(out.size() == 0) {
         // The end of stream is reported only when eof is set and every buffer is drained.
         if(eof) {
           eos = true;
-          notify();  // tell anyone in waitForEOS() that we're done
+          notifyAll();  // tell anyone in waitForEOS() that we're done
           return -1;
         }
         // Wakes a writer that may be blocked on the 128K limit before this reader waits.
-        notify(); 
+        notifyAll(); 
         try {
           wait();
         } catch (Exception e) {
@@ -111,16 +111,16 @@ public class AudioIOStream extends InputStream {
         in    = back;
         back  = null;
         empty = true;
-        notify();
+        notifyAll();
         continue;
       }
       if(out.size() == 0) {
         if(eof) {
           eos = true;
-          notify();  // tell anyone just in waitForEOS() that we're finished
+          notifyAll();  // tell anyone just in waitForEOS() that we're finished
           return -1;
         }
-        notify(); 
+        notifyAll(); 
         try {
           wait();
         } catch (Exception e) {
@@ -136,10 +136,11 @@ public class AudioIOStream extends InputStream {
       break;
     } // End of while(in == null || in.available() == 0)
 
-    // Time is in milliseconds at 8000 bytes per second, taken from the requested len. For example,
-    // len 1600 adds 200.
-    this.synchro.addTime((1000 * len) / 8000);
-    return in.read(b, off, len);
+    // Time is in milliseconds at 8000 bytes per second, taken from the bytes read. For example,
+    // 1600 bytes add 200.
+    int n = in.read(b, off, len);
+    this.synchro.addTime((1000 * n) / 8000);
+    return n;
   }  // End of read()
 
 
@@ -151,14 +152,14 @@ public class AudioIOStream extends InputStream {
     back  = new ByteArrayInputStream(out.toByteArray());
     empty = false;
     out.reset();
-    notify();
+    notifyAll();
   }  // End of fill()
 
 
   private void emergencyFill() {
     in    = new ByteArrayInputStream(out.toByteArray());
     out.reset();
-    notify();
+    notifyAll();
   }  // End of emergencyFill()
 
 
@@ -183,20 +184,20 @@ public class AudioIOStream extends InputStream {
     out.write(b, 0, len);
     if (empty) {  // the back is empty, so use it!
       fill();
-      notify();
+      notifyAll();
     }
   }  // End of write()
 
 
   public synchronized void setEOF() {
     eof = true;
-    notify();
+    notifyAll();
   }  // End of setEOF
 
 
   public synchronized void shutdown() {
     shutdown = true;
-    notify();
+    notifyAll();
   }  // End of shutdown()
 
 

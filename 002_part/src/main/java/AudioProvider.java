@@ -10,7 +10,7 @@ abstract class AudioProvider implements Runnable {
   protected int           length;
   protected AudioDecoder  decoder;      // decoder to decode audio
   protected boolean       decoderIsOK;
-  protected boolean       shutdown;
+  protected volatile boolean shutdown;
   private AudioIOStream stream;
 
   //

@@ -5,7 +5,7 @@ public class H263Decoder implements Runnable {
   private int oldRefDiff;
   private int refDiff;
 
-  private boolean shutdown;
+  private volatile boolean shutdown;
 
   public H263Decoder(VideoPlayer player, H263Player ui) {
     this.player=player;

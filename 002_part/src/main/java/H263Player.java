@@ -48,7 +48,7 @@ class H263Player extends Frame implements Player, ActionListener, WindowListener
     super (name);
     this.setLayout (new BorderLayout(0,0));
     this.addNotify();
-    setSize (imageWidth + 6, imageHeight + 70);
+    setSize (imageWidth, imageHeight);
 
     // set up decoder's display
     panelDisplay = new Display();

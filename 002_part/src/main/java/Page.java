@@ -205,7 +205,7 @@ class Element {
             Image icon = open ? page.open : page.dir;
             // Centres the icon on the text row: with textH 16 and an icon 12 high, it is drawn at
             // pos.y + 2.
-            g.drawImage(icon, pos.x, pos.y + page.textH/2 - page.openH/2, page);
+            g.drawImage(icon, pos.x, pos.y + page.textH/2 - (open ? page.openH : page.dirH)/2, page);
         } else
             g.drawImage(page.doc, pos.x, pos.y + page.textH/2 - page.docH/2, page);
         pos.y += page.textH;
@@ -255,11 +255,9 @@ class Element {
     }
 
     public int getHeight(){
-        int h = 0;
+        int h = page.textH;
         if( offspring != null && open )
             h += offspring.getHeight();
-        else
-            h += page.textH;
 
         if( sibling != null )
             h += sibling.getHeight();

@@ -76,8 +76,9 @@ public class VideoPlayer implements Runnable {
   /**
    * Mark the end of the stream.
    */
-  public void eof() {
+  public synchronized void eof() {
     eof = true;
+    this.notifyAll();
   }
 
   /**
@@ -139,13 +140,15 @@ public class VideoPlayer implements Runnable {
    * Draw in the Display window.
    */
   private synchronized void draw () {
-    while( !this.ready && !this.shutdown ) {
+    while( !this.ready && !this.shutdown && !this.eof ) {
       try { this.wait(); }
       catch (Exception e) {
         System.err.println("VideoPlayer: exception in dataReady()");
         e.printStackTrace(System.err);
       }
     }
+    // No frame came before the end of stream or shutdown: there is nothing new to draw.
+    if( !this.ready ) return;
     // flush makes the image reread the shared pixel buffer.
     synchronized( this.imageSource ) {
       this.currentImage.flush();

@@ -225,6 +225,10 @@ public class H263AppletTest {
     Scrollbar bar = nav.bar;
     assertEquals(page.root.getHeight() + 3 - page.getHeight(), bar.getMaximum() - bar.getVisibleAmount());
     assertTrue(bar.getMaximum() - bar.getVisibleAmount() > 0);
+    onEDT(() -> bar.setValue(bar.getMaximum()));  // scrolled to the bottom, the last row shows and can be picked
+    press(page, 20, page.getHeight() - page.textH / 2, 1);
+    assertEquals("row 14", nav.status.getText());
+    onEDT(() -> bar.setValue(0));
     int y = 2 + page.textH + page.textH / 2;
     press(page, 20, y, 1);
     assertEquals(clip, page.currentURL().toString());

@@ -107,6 +107,44 @@ public class PlaybackRulesTest {
     assertFalse(writer.isAlive());
   }
 
+  @Test
+  public void theEndOfStreamOrShutdownReleasesEveryWaiter() throws Exception {
+    // audio: a thread waiting for the end of stream and the blocked reader both wake at EOF
+    AudioIOStream s = new AudioIOStream(new AVSynchronizer());
+    Thread end = new Thread(s::waitForEOS), reader = new Thread(() -> {
+      try { s.read(); } catch (java.io.IOException e) { }
+    });
+    end.start();
+    Thread.sleep(100);
+    reader.start();
+    Thread.sleep(100);
+    s.setEOF();
+    end.join(1000);
+    reader.join(1000);
+    assertFalse(end.isAlive() || reader.isAlive());
+
+    // video: the player thread waiting for the next frame ends at the end of stream, or without a
+    // frame at shutdown
+    AVSynchronizer clock = new AVSynchronizer();
+    clock.addTime(60000);
+    List<Throwable> thrown = new ArrayList<Throwable>();
+    for (boolean frame : new boolean[] {true, false}) {
+      VideoPlayer p = new VideoPlayer(new Display(), 10.0, clock);
+      if (frame) {
+        p.initialize(2, 2, new java.awt.image.DirectColorModel(24, 0xff, 0xff00, 0xff0000), new int[4], 0, 2);
+        p.dataReady();
+      }
+      Thread t = new Thread(p);
+      t.setUncaughtExceptionHandler((th, e) -> thrown.add(e));
+      t.start();
+      Thread.sleep(200);
+      if (frame) p.eof(); else p.shutdown();
+      t.join(1000);
+      assertFalse(t.isAlive());
+    }
+    assertEquals("[]", thrown.toString());
+  }
+
   /** Runs waitTill(ms) on a thread and returns it. */
   private static Thread waiter(Synchronizer clock, long ms) throws Exception {
     Thread t = new Thread(() -> clock.waitTill(ms));
