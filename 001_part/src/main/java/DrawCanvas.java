@@ -135,7 +135,9 @@ class DrawCanvas extends ScrollableCanvas {
 	    textString = l > 1 ? textString.substring(0, l-1) : "";
 	}
 
-	else {
+	// Arrow, function and lock keys (KEY_ACTION), keys with no character and control keys type
+	// nothing.
+	else if (evt.id != Event.KEY_ACTION && Character.isDefined((char) key) && !Character.isISOControl((char) key)) {
 
 	    textString = textString + (char) key; 
 

@@ -58,7 +58,9 @@ class ScrollableCanvas extends Panel {
  	    // Offsets follow every scroll event, and the revealed region is repainted at once.
  	    xoff =  hbar.getValue();
  	    voff =    vbar.getValue();
- 	    paint(super.getGraphics());
+ 	    Graphics sg = super.getGraphics();
+ 	    paint(sg);
+ 	    sg.dispose();
  	}
  	return super.handleEvent(evt);
     }
@@ -97,7 +99,9 @@ class ScrollableCanvas extends Panel {
     public void clear() {
  	
  	getOffscreenGraphics().clearRect(0,0,width,height);
- 	paint(super.getGraphics());
+ 	Graphics sg = super.getGraphics();
+ 	paint(sg);
+ 	sg.dispose();
     }
 
 }

@@ -30,7 +30,8 @@ public class WhiteBoard extends Applet implements TDataListener {
 
     public void init() {
 	super.init();
-	widgets();
+	// The constructor has built them already; a second build would leave the first set orphaned.
+	if (getComponentCount() == 0) widgets();
 	try {
 	    // If the agent can't be created, agent stays null, and send and destroy then do nothing.
 	    agent = new TAgent(new TLAgentApplet(this));

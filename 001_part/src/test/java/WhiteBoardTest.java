@@ -3,6 +3,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.applet.Applet;
 import java.awt.Color;
+import java.awt.Event;
 import java.awt.EventQueue;
 import java.awt.Frame;
 import java.awt.image.BufferedImage;
@@ -66,8 +67,9 @@ public class WhiteBoardTest {
             a.mouseDown(null, 200, 200);
             a.mouseDrag(null, 260, 240);
             a.mouseUp(null, 260, 240);
-            a.keyDown(null, 'H');
-            a.keyDown(null, 'i');
+            Event key = new Event(a, Event.KEY_PRESS, null);
+            a.keyDown(key, 'H');
+            a.keyDown(key, 'i');
         });
         assertTrue("text at the press point", waitFor(b, 200, 188, 216, 199, true));
         assertTrue("nothing at the release point", !inked(board(b), 260, 228, 276, 239));
