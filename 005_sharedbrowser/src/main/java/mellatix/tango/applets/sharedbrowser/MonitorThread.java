@@ -10,7 +10,8 @@ import mellatix.tango.consts.Const;
 
 /**
  * Polls the shared browser window while this participant is master and reports main-page and frame
- * URL changes to the parent. The loop ends once parent.stopped becomes true.
+ * URL changes to the parent. The loop ends once parent.stopped becomes true or the parent's thread is
+ * another.
  */
 class MonitorThread extends Thread {
   
@@ -55,6 +56,8 @@ class MonitorThread extends Thread {
 		if (isUndefined(frame)) return;
                 String frameName=(String)frame.getMember("name");
 		if (isUndefined(frameName)) return;
+		// An unnamed frame cannot be addressed, and the empty name stands for the shared window.
+		if (frameName.length()==0) continue;
         	JSObject location=(JSObject)frame.getMember("location");
 		if (isUndefined(location)) return;
                 String locationURL=(String)location.getMember("href");
@@ -124,11 +127,12 @@ class MonitorThread extends Thread {
 	  else if (Const.inMSIE()) {
 	  }
 	
-          while(!(parent.stopped)) {
-	  // If the user closed the shared window, it is reopened under the shared name at the last
-	  // main URL and placed at the agent geometry. parent.win is updated so that setNewURL targets
-	  // the new window.
-	  if ((boolean)((Boolean)win.getMember("closed")).equals(Boolean.TRUE) && !(parent.stopped)) {
+          while(!(parent.stopped) && parent.thread==this) {
+           try {
+	  // If the user closed the shared window, or it could not be opened, it is reopened under the
+	  // shared name at the last main URL and placed at the agent geometry. parent.win is updated so
+	  // that setNewURL targets the new window.
+	  if ((isUndefined(win) || (boolean)((Boolean)win.getMember("closed")).equals(Boolean.TRUE)) && !(parent.stopped)) {
 
 		JSObject mwin=JSObject.getWindow(parent);
 		String wname=parent.wname;
@@ -156,6 +160,10 @@ class MonitorThread extends Thread {
             }
 	    
             checkFrames(win);
+           } catch (Exception e) {
+            // A failed pass is tried again at the next one.
+            e.printStackTrace();
+           }
             Thread.sleep(700);
           }
 	System.out.println("SBC Thread: Excuse me, I'll be going now...");

@@ -32,8 +32,8 @@ public class SBC extends Applet implements TControlListener, TDataListener, TFoc
   public TAgent agent; 
   private boolean master;
   public JSObject win=null;
-  private MonitorThread thread;
-  public boolean stopped=false;
+  volatile MonitorThread thread;
+  public volatile boolean stopped=false;
 
   public String wname;
   
@@ -92,7 +92,7 @@ public class SBC extends Applet implements TControlListener, TDataListener, TFoc
     
     String initURL=getParameter("Init");
     if (initURL==null) initURL="default.html";
-    if (!initURL.startsWith("http://")) initURL=getCodeBase().toString()+initURL;
+    if (!initURL.startsWith("http://") && !initURL.startsWith("https://")) initURL=getCodeBase().toString()+initURL;
     System.out.println("Shared Browser: new version 1.02");
 
     System.out.println("Shared Browser: initial URL - "+initURL);
@@ -155,9 +155,10 @@ public class SBC extends Applet implements TControlListener, TDataListener, TFoc
   }
 
   /**
-   * Rejects javascript: and vbscript: URLs from received messages. Characters up to and including
-   * space are dropped and the rest is lowercased before the check, so " Java\tScript:" also
-   * matches.
+   * Rejects URLs from received messages whose scheme is not http, https or file, the schemes of the
+   * shared pages, so javascript:, vbscript:, data: and the like are refused. Characters up to and
+   * including space are dropped and the rest is lowercased before the check, so " Java\tScript:"
+   * reads as javascript. A URL with no colon is relative to the current page and passes.
    */
   private static boolean isScriptURL(String url) {
       int colon = url.indexOf(':');
@@ -168,14 +169,15 @@ public class SBC extends Applet implements TControlListener, TDataListener, TFoc
         if (c > ' ') scheme.append(Character.toLowerCase(c));
       }
       String s = scheme.toString();
-      return s.equals("javascript") || s.equals("vbscript");
+      return !(s.equals("http") || s.equals("https") || s.equals("file"));
   }
   
   public void masterChanged(boolean isMaster, String masterName) {
     System.out.println("SBC.masterChanged called");
     master=isMaster;
-    // Losing mastership sets stopped, which ends the running thread at its next loop check.
-    // Gaining it with no thread clears stopped and starts a new one.
+    // Losing mastership sets stopped and clears thread, which ends the running thread at its next
+    // loop check. Gaining it with no thread clears stopped and starts a new one, and a thread that
+    // is no longer the parent's ends all the same.
     if (master || (thread != null )) {
       if (!master && thread.isAlive()) {
 	stopped=true;
@@ -317,14 +319,15 @@ public class SBC extends Applet implements TControlListener, TDataListener, TFoc
     else master=true;
    
     if (master && thread==null) {
+      stopped=false;
       thread = new MonitorThread(win,this);
       thread.start();
     }
   }
   
   public void stop() {
-     // Setting this flag is what ends the MonitorThread loop. Clearing the thread field does not
-     // stop the thread.
+     // Setting this flag, or clearing the thread field, ends the MonitorThread loop at its next
+     // check. start() clears the flag for a new thread.
      stopped=true;
     System.out.println("SBC.stop()");
     if (thread != null) {

@@ -12,9 +12,12 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.Function;
 import java.util.function.BooleanSupplier;
 
 import mellatix.tango.Launcher;
+import mellatix.tango.TLListener;
 import mellatix.tango.messages.AppEventMessage;
 import netscape.javascript.JSObject;
 
@@ -110,12 +113,39 @@ public class SBCTest {
     @Test
     public void scriptURLsAreRefused() throws Exception {
         SBC[] sbc = open(1);
-        for (String url : new String[] {"javascript:close()", "Vb\tScript:close"}) {
+        for (String url : new String[] {"javascript:close()", "Vb\tScript:close", "data:text/html,Hello"}) {
             sbc[0].receive(new AppEventMessage(31, ("\1 " + url).getBytes()));
             assertEquals(page("default.html"), href(sbc[0]));
         }
         sbc[0].receive(new AppEventMessage(31, ("\1 " + page("one.html")).getBytes()));
         assertEquals(page("one.html"), href(sbc[0]));
+    }
+
+    /** A window or frame whose members are given by get (names, or the slot index). */
+    static JSObject js(Function<Object, Object> get) {
+        return new JSObject() {
+            public Object getMember(String name) { return get.apply(name); }
+            public void setMember(String name, Object value) { }
+            public Object getSlot(int index) { return get.apply(index); }
+            public Object call(String methodName, Object[] args) { return null; }
+            public Object eval(String script) { return null; }
+        };
+    }
+
+    @Test
+    public void aFrameWithoutANameIsNotSentAsTheMainPage() throws Exception {
+        SBC[] sbc = open(2);
+        List<String> heard = new CopyOnWriteArrayList<>();
+        sbc[1].secretAgent.setTLListener(new TLListener() {
+            public void receive(AppEventMessage m) { heard.add(new String(m.getData(), 1, m.getData().length - 1)); }
+            public void crossReceive(String session, byte[] data) { }
+        });
+        JSObject frame = js(k -> k.equals("name") ? "" : js(h -> page("one.html")));
+        JSObject page = js(k -> js(i -> i.equals("length") ? (Object) 1.0 : frame));
+        new MonitorThread(sbc[0].win, sbc[0]).checkFrames(page);
+        sbc[0].sendNewURL("end", page("two.html"));
+        await(() -> heard.contains("end " + page("two.html")));
+        assertTrue(heard.toString(), !heard.contains(" " + page("one.html")));
     }
 
     @Test
