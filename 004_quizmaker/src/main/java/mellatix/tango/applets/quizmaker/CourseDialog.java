@@ -40,8 +40,8 @@ public class CourseDialog extends JDialog {
     protected JButton ok = new JButton("Ok");
     protected JButton cancel = new JButton("Cancel");
     /**
-     * Stays -1 until Ok or Cancel is pressed. Closing the window by its frame leaves the previous
-     * value.
+     * -1 from each showing until Ok or Cancel is pressed, so closing the window by its frame reads
+     * as neither.
      */
     protected int wasPressed = -1;
     protected String selection = new String();
@@ -188,6 +188,8 @@ public class CourseDialog extends JDialog {
     public void setVisible(boolean status) {
         // Re-centers on every show or hide, since the size or owner position may have changed.
         setLocation(QuizMaker.getCenteredPosition(getBounds()));
+        if (status)
+            wasPressed = -1;
         super.setVisible(status);
     }
 

@@ -109,6 +109,8 @@ class DBAccess {
 		try {
 			Statement sqlstmt = conn.createStatement();
 			ResultSet rs = sqlstmt.executeQuery(query);
+			// Starts at 0, so an empty table yields 1, never the 0 that a failed lookup returns.
+			authorID = 0;
 
 			// New IDs are the maximum over all rows plus one, so gaps are not reused: IDs 1, 2, 5
 			// give 6. The scan and the insert are separate statements, so IDs stay unique only
@@ -118,9 +120,6 @@ class DBAccess {
 				if(tmpID > authorID)
 					authorID = tmpID;	//authorID = max ID number of author
 			}
-			// authorID enters the scan at -1, the not-found value that let the method get this
-			// far. An empty table therefore yields ID 0, and later authors get max+1, e.g. IDs 0,
-			// 3, 4 give 5. The other add methods start their scan at 0, so their first ID is 1.
 			authorID++;				//new authorID = max ID number of author + 1
 			
 			rs.close();
@@ -170,6 +169,11 @@ class DBAccess {
 		if(courseID != -1)
 			return false;	
 			
+		/*check if the author already exists*/
+		int authorID = getAuthorID(authorName);
+		if(authorID == -1)
+			return false;		
+
 		/*check for the number of courses to give a id number*/			
 		query = "select courseID from courseTable";
 
@@ -192,22 +196,15 @@ class DBAccess {
 						append("('").append(courseID).append("', ").
 						append("'").append(courseName).append("'" ).append(")").toString();
 			
+			rs.close();
+			sqlstmt.close();
 			sqlstmt = conn.createStatement();
 			sqlstmt.executeUpdate(query);
-			rs.close();
 			sqlstmt.close();
 		} catch (Exception e) {
 			printLine("Error in dbase");
 			e.printStackTrace();
 		}
-		
-		/*check if the author already exists*/
-		int authorID = getAuthorID(authorName);
-		// The course row was already inserted inside the try above, before this author check. An
-		// unknown author returns false here with the course row stored and no authorCourse link.
-		if(authorID == -1)
-			return false;		
-
 		
 		/*query for adding a pair of author - course to "authorcourse" table*/
 		printLine("add course");
@@ -394,11 +391,12 @@ class DBAccess {
 		/*check and get the quiz id*/
 		int quizID = getQuizID(authorName, courseName, lectureName, quizName);
 		int questionID = getQuestionID(authorName, question);
+		if(quizID == -1 || questionID == -1)
+			return false;
 			
 		/*query for adding a question to a quiz*/
 		printLine("add question to quiz");
-		// Callers must pass an existing quiz and question. Both IDs go into the insert as
-		// returned, including -1 or 0.
+		// A lookup that threw gives 0, which still goes into the insert.
 		query = new StringBuffer("insert into quizQuestion values ").
 				append("('").append(quizID).append("', ").
 				append("'").append(questionID).append("'" ).append(")").toString();
@@ -799,8 +797,11 @@ class DBAccess {
 				// relatedTable is stored with each question and spliced into the FROM clause by
 				// getValues, so it must name one of the six q_ tables.
 				relatedTable = rs.getString(8);
-			} else
+			} else {
+				rs.close();
+				sqlstmt.close();
 				return null;
+			}
 				
 			rs.close();
 			sqlstmt.close();
@@ -973,7 +974,7 @@ class DBAccess {
 	public boolean getQuestion_applied(String authorName, String question)
 	{
 		String query = null;
-		boolean done = true;
+		boolean done = false;
 		int authorID = getAuthorID(authorName);
 		// String.replace doubles every quote, including the leading, trailing and adjacent ones
 		// that updateQuery drops or merges. Text stored through updateQuery with such quotes
@@ -991,7 +992,7 @@ class DBAccess {
 			Statement sqlstmt = conn.createStatement();
 			ResultSet rs = sqlstmt.executeQuery(query);
 			// The result of next() is not checked. With no row, or a null column, getString or
-			// equals throws, the catch runs, and the method returns true.
+			// equals throws, the catch runs, and the method returns false.
 			rs.next();
 			// Only the exact text 1 counts as applied.
 			if(rs.getString(1).equals("1")) {
@@ -1437,7 +1438,7 @@ class DBAccess {
 	 *@param  correctAnswer	query correctAnswer
 	 */
 	public void getValues(TrueFalse tf, int questionID, String question, int answerTypeNumber, int timeLimit_min, int timeLimit_sec, int totolTry, int correctAnswer, String relatedTable) {
-			// answer keeps this default when the query throws after the row check.
+			// answer keeps this default when there is no answer row or the query throws.
 			boolean answer = true;
 			
 			String query = new StringBuffer("select answer from ").
@@ -1453,8 +1454,7 @@ class DBAccess {
 					} else {
 						answer = false;
 					}
-				} else
-					return;
+				}
 				rs.close();
 				sqlstmt.close();
 			} catch (Exception e) {
@@ -3033,9 +3033,10 @@ class DBAccess {
 
 		/*get the ids*/
 		int authorID = getAuthorID(authorName);			
-		// If the old text is not found, questionID is -1 and the replacement is inserted under
-		// that ID.
+		// If the old text is not found, nothing is replaced or inserted.
 		int questionID = getQuestionID(authorName, question);
+		if(questionID == -1)
+			return false;
 		
 		queryQuestion = new StringBuffer("delete from questionTable where authorID='").
 						append(authorID).append("' and ").

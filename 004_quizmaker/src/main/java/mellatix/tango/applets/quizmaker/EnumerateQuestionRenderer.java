@@ -27,14 +27,16 @@ public class EnumerateQuestionRenderer extends JLabel implements ListCellRendere
     setText( Integer.toString(index+1)+". "+value );
 
     if (isSelected) {
-      // The selection colour is chosen by look-and-feel name. Any other look-and-feel keeps
-      // whatever background was last set, with white text.
+      // The selection colour is chosen by look-and-feel name. Any other look-and-feel takes
+      // the list's selection background, with white text.
       if( UIManager.getLookAndFeel().getName().equals("Metal") ) {
         setBackground( new Color(153,153,204) );
       } else if( UIManager.getLookAndFeel().getName().equals("Windows") ) {
         setBackground( new Color(0,0,128) );
       } else if( UIManager.getLookAndFeel().getName().equals("CDE/Motif") ) {
         setBackground( new Color(165,165,165) );
+      } else {
+        setBackground( list.getSelectionBackground() );
       }
       setForeground( Color.white );
     } else {

@@ -43,8 +43,7 @@ public class LectureDialog extends JDialog {
     protected JLabel listLabel = new JLabel("Lectures:");
     protected JButton ok = new JButton("Ok"), cancel = new JButton("Cancel");
     /**
-     * Stays -1 until Ok or Cancel is pressed and is not reset between showings. Closing the window
-     * leaves it unchanged.
+     * -1 from each showing until Ok or Cancel is pressed, so closing the window reads as neither.
      */
     protected int wasPressed = -1;
     protected String selection = new String();
@@ -230,6 +229,8 @@ public class LectureDialog extends JDialog {
     public void setVisible(boolean status) {
 	// Recentred on every call, hiding included.
 	setLocation(QuizMaker.getCenteredPosition(getBounds()));
+	if (status)
+	    wasPressed = -1;
 	super.setVisible(status);
     }
     

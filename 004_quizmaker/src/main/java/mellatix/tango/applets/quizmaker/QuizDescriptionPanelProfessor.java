@@ -88,11 +88,16 @@ public class QuizDescriptionPanelProfessor extends JPanel {
 
 	/**
 	 * Each call creates new dialogs, buttons and listeners, and empties all four fields, so a type
-	 * switch loses any text entered.
+	 * switch loses any text entered. The previous dialogs are disposed.
 	 */
 	protected void createQuizDescription() {
 
 		// create dialogs
+		if (userDialog != null) {
+			userDialog.dispose();
+			courseDialog.dispose();
+			lectureDialog.dispose();
+		}
 		userDialog		= new UserDialog(parent);
 		courseDialog	= new CourseDialog(parent);
 		lectureDialog	= new LectureDialog(parent);

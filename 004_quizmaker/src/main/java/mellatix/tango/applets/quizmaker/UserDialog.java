@@ -95,6 +95,8 @@ public class UserDialog extends JDialog {
 
     public void setVisible(boolean status) {
         setLocation(QuizMaker.getCenteredPosition(getBounds()));
+        if (status)
+            wasPressed = -1;
         super.setVisible(status);
     }
 

@@ -145,6 +145,15 @@ public class QuizMakerDBTest {
     }
 
     @Test
+    public void courseOfAnUnknownAuthorIsNotStoredAndItsNameStaysFree() throws Exception {
+        db = DBAccess.getInstance(DRIVER, URL, USER, "");
+        assertTrue(db.open());
+        assertFalse(db.addCourse("Nobody", "CPS700"));
+        assertTrue(db.addCourse(A, "CPS700"));
+        assertTrue(db.getCourseList(A).contains("CPS700"));
+    }
+
+    @Test
     public void job2NewQuizSavedOpenedRenamedAndSavedOverTheOld() throws Exception {
         QuizMakerProfessor prof = professor(URL);
         MakeQuizPanel mqp = prof.makeQuizPanel;
