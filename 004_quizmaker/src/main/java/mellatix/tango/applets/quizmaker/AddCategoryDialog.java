@@ -92,6 +92,7 @@ public class AddCategoryDialog extends JDialog {
      */
     public void setVisible(boolean status) {
         setLocation(QuizMaker.getCenteredPosition(getBounds()));
+        if (status) wasPressed = -1; // a use before may have left OK
         super.setVisible(status);
     }
 

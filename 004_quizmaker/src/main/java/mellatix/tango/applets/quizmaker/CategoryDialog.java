@@ -230,6 +230,7 @@ public class CategoryDialog extends JDialog
         // The dialog is recentred each time it is shown, because the screen position may have
         // changed since construction.
         this.setLocation(QuizMaker.getCenteredPosition(getBounds()));
+        if (status) wasPressed = -1; // a use before may have left OK
         super.setVisible(status);
     }
 

@@ -132,8 +132,8 @@ public class ControlPanel extends JPanel {
         if (parent.getCurrentQuestionNumber() == 1) {
             if (topQuestion.isEnabled()) topQuestion.setEnabled(false);
             if (previousQuestion.isEnabled()) previousQuestion.setEnabled(false);
-            if (!bottomQuestion.isEnabled()) bottomQuestion.setEnabled(true);
-            if (!nextQuestion.isEnabled()) nextQuestion.setEnabled(true);
+            if (!bottomQuestion.isEnabled() && parent.getQuiz().getNumberOfQuestions() > 1) bottomQuestion.setEnabled(true);
+            if (!nextQuestion.isEnabled() && parent.getQuiz().getNumberOfQuestions() > 1) nextQuestion.setEnabled(true);
         } else if (parent.getCurrentQuestionNumber() == parent.getQuiz().getNumberOfQuestions()) {
             if (bottomQuestion.isEnabled()) bottomQuestion.setEnabled(false);
             if (nextQuestion.isEnabled()) nextQuestion.setEnabled(false);

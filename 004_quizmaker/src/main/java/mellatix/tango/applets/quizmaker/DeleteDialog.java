@@ -177,6 +177,7 @@ public class DeleteDialog extends JDialog {
 
     public void setVisible(boolean status) {
         setLocation(QuizMaker.getCenteredPosition(getBounds()));
+        if (status) wasPressed = -1; // until Ok or Cancel closes it; the window's close leaves -1
         super.setVisible(status);
     }
 

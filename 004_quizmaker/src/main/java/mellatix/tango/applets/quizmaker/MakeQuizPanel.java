@@ -172,7 +172,8 @@ public class MakeQuizPanel extends JPanel{
 
   /**
    * Sets first/previous/next/last to match the position. The size checks keep next and last off
-   * when there is only one question. Each button is touched only when its state has to change.
+   * when there is only one question, and first and previous when there is none. Each button is
+   * touched only when its state has to change.
    */
   protected void checkQuestionIndex(){
     if(currentQuestion==1){
@@ -190,9 +191,9 @@ public class MakeQuizPanel extends JPanel{
         last.setEnabled(false);
       if(next.isEnabled()==true)
         next.setEnabled(false);
-      if(first.isEnabled()==false && questions.size()!=1)
+      if(first.isEnabled()==false && questions.size()>1)
         first.setEnabled(true);
-      if(previous.isEnabled()==false&& questions.size()!=1)
+      if(previous.isEnabled()==false&& questions.size()>1)
         previous.setEnabled(true);
     }
     else{
@@ -485,9 +486,9 @@ public class MakeQuizPanel extends JPanel{
       panels.removeElementAt(currentQuestion-1);
     }
 
-    // Selection moves to the preceding question, or to none (0) when the first question was
-    // deleted.
-    if(currentQuestion >0)
+    // Selection moves to the preceding question; when the first was deleted, to the new first,
+    // or to none (0) when it was the only one.
+    if(currentQuestion >1 || (currentQuestion==1 && questions.size()==0))
       currentQuestion--;
 
     if(currentQuestion==0){

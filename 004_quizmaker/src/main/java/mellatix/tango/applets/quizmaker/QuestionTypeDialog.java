@@ -258,6 +258,7 @@ public class QuestionTypeDialog extends JDialog
 	{
 		// Re-centered on every show or hide, so placement follows any change to the dialog's size.
 		setLocation(QuizMaker.getCenteredPosition(getBounds()));
+		if (status) wasPressed = -1; // a use before may have left OK
 		super.setVisible(status);
 	}
 

@@ -4,12 +4,12 @@ import com.ms.security.PermissionID;
 import com.ms.security.PolicyEngine;
 
 import java.awt.Dimension;
-import java.awt.Frame;
 import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.Toolkit;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 
@@ -90,6 +90,15 @@ public class QuizMaker extends JApplet implements TParticipantsListener, TDataLi
     protected String dbDriver, dbURL, dbUser, dbPassword;
 
     /**
+     * The classes a received quiz or survey may hold: the quiz maker's own, the Swing components
+     * its questions carry with their answers, and the AWT, java.lang and java.util classes under
+     * them. Any other class is refused before it is read.
+     */
+    static final ObjectInputFilter QUIZ_CLASSES = ObjectInputFilter.Config.createFilter(
+            "mellatix.tango.applets.quizmaker.*;java.lang.*;java.util.*;java.beans.PropertyChangeSupport;"
+            + "java.text.AttributedCharacterIterator$Attribute;java.awt.**;javax.swing.**;!*");
+
+    /**
      * Called by the TAgent to signal applet to mute/unmute sounds.
      *
      * @param isRequested <code>true</code> if sounds should be muted,
@@ -109,6 +118,7 @@ public class QuizMaker extends JApplet implements TParticipantsListener, TDataLi
         try {
             ByteArrayInputStream bs = new ByteArrayInputStream(data);
             ObjectInputStream os = new ObjectInputStream(bs);
+            os.setObjectInputFilter(QUIZ_CLASSES);
             Quiz quiz = (Quiz) os.readObject();
                             
              System.out.println("QuizMaker applet: Receiving quiz/survey questions results");
@@ -184,6 +194,7 @@ public class QuizMaker extends JApplet implements TParticipantsListener, TDataLi
         try {
             ByteArrayInputStream bs = new ByteArrayInputStream(data);
             ObjectInputStream os = new ObjectInputStream(bs);
+            os.setObjectInputFilter(QUIZ_CLASSES);
             Quiz quiz = (Quiz) os.readObject();            
 
             if (((String) quiz.get("whosent")).equals("master/professor")) {
@@ -210,7 +221,7 @@ public class QuizMaker extends JApplet implements TParticipantsListener, TDataLi
 
     /**
      * Overrides Applet.init() method. Creates the agent, opens the database if active
-     * and shows the professor or student panel.
+     * and shows the professor or student panel. Without an agent it only shows why in the status.
      */
     public void init(){
         instance = this;
@@ -220,6 +231,8 @@ public class QuizMaker extends JApplet implements TParticipantsListener, TDataLi
         }catch (TangoException e){
             showStatus(e.getMessage());
              System.out.println("QuizMaker applet: "+e.getMessage());
+            dbOK=false; // the applet stops here, with the database unopened
+            return;
         }
         agent.addTDataListener(this);
         agent.addTParticipantsListener(this);
@@ -318,13 +331,13 @@ public class QuizMaker extends JApplet implements TParticipantsListener, TDataLi
                 System.out.println("QuizMaker applet: Sending quiz/survey");
                 agent.send(data);
                             
-                JOptionPane.showMessageDialog(((Frame)getParent()),
+                JOptionPane.showMessageDialog(getParent(),
                         "The "+((String)quiz.get("type"))+" was successfully sent to all participants in the session.",
                         "Information",
                         JOptionPane.INFORMATION_MESSAGE); 
                             
             } else {
-                int result = JOptionPane.showConfirmDialog(((Frame)getParent()),
+                int result = JOptionPane.showConfirmDialog(getParent(),
                     "The "+((String)quiz.get("type"))+" cannot be sent due lack of participants in the session. Discard "+((String)quiz.get("type"))+"?",
                     "Confirmation",
                     JOptionPane.YES_NO_CANCEL_OPTION);                                         

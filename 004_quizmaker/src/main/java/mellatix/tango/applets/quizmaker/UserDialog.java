@@ -95,6 +95,7 @@ public class UserDialog extends JDialog {
 
     public void setVisible(boolean status) {
         setLocation(QuizMaker.getCenteredPosition(getBounds()));
+        if (status) wasPressed = -1; // a use before may have left OK
         super.setVisible(status);
     }
 

@@ -2,9 +2,11 @@ package mellatix.tango.applets.quizmaker;
 
 import static org.junit.Assert.*;
 
+import java.applet.*;
 import java.awt.*;
-import java.awt.event.MouseEvent;
+import java.awt.event.*;
 import java.io.File;
+import java.lang.reflect.Proxy;
 import java.util.*;
 import java.util.concurrent.*;
 import java.util.concurrent.atomic.AtomicReference;
@@ -47,6 +49,17 @@ public class QuizMakerTest {
     public void professorMakesASurveyOfSixQuestionTypes() throws Exception {
         open(2);
         makeSurvey();
+        edt(() -> make.last.doClick());
+        edt(() -> make.previous.doClick()); // the selection: Ok was pressed in both dialogs before
+        dismiss(() -> make.statusBar.deleteRadio.doClick(), DeleteDialog.class, d -> {
+            ((DeleteDialog) d).list.setSelectedIndex(0);
+            ((DeleteDialog) d).delete.doClick();
+        });
+        dismiss(() -> make.insertQuestion.doClick(), QuestionTypeDialog.class, d -> {});
+        edt(() -> {
+            make.previous.doClick();
+            make.previous.doClick();
+        });
         Vector qs = make.getQuestions();
         assertEquals("TrueFalse MultipleChoice FillInTheBlank Category Matching Selection TrueFalse",
                 qs.stream().map(q -> q.getClass().getSimpleName()).collect(Collectors.joining(" ")));
@@ -83,8 +96,11 @@ public class QuizMakerTest {
         edt(() -> {
             make.first.doClick();
             make.deleteQuestion.doClick();
-            make.next.doClick();
+            make.previous.doClick();
         });
+        assertSame(make.panels.get(0), shownCard()); // the new first
+        assertTrue(make.displayQuiz.isEnabled() && make.deleteQuestion.isEnabled());
+        edt(() -> make.next.doClick());
         insert(2);
         edt(() -> make.last.doClick());
         assertSame(make.panels.get(5), shownCard());
@@ -149,7 +165,17 @@ public class QuizMakerTest {
         });
         insert(0);
         insert(1);
+        QuizMaker applet = (QuizMaker) frames[0].getComponent(0);
+        Panel page = new Panel(new BorderLayout()); // the applet in a page's panel, not right in a Frame
+        edt(() -> {
+            frames[0].add(page);
+            page.add(applet);
+        });
         withMessage(() -> professor.sendQuiz(), JOptionPane.OK_OPTION);
+        edt(() -> {
+            frames[0].remove(page);
+            frames[0].add(applet);
+        });
         Vector qs = (Vector) waitFor(() -> student.getQuiz()).get("questions");
         assertEquals("Lecture 3 user2", student.headerPanel.getLectureName() + " " + student.headerPanel.getName());
         // the question times stay at 0:00, so the clock runs out on its first tick, a second after the start
@@ -169,6 +195,9 @@ public class QuizMakerTest {
     public void sendWithoutQuestionOrParticipantsAndExit() throws Exception {
         open(1);
         edt(() -> professor.newSurvey());
+        insert(0);
+        edt(() -> make.deleteQuestion.doClick()); // the only one
+        assertFalse(make.first.isEnabled() || make.previous.isEnabled());
         assertEquals("Can't send quiz. It must have at least one question.",
                 withMessage(() -> professor.sendQuiz(), JOptionPane.OK_OPTION));
         insert(0);
@@ -182,6 +211,18 @@ public class QuizMakerTest {
         assertEquals(0, applet.agent.getParticipantsNames().length);
         waitFor(() -> frames[0].isDisplayable() ? null : "closed");
         frames = new Frame[0];
+    }
+
+    @Test
+    public void withoutAnAgentInitStopsAtTheStatus() throws Exception {
+        frames = new Frame[0];
+        QuizMaker applet = new QuizMaker(); // on a page without the host's session
+        applet.setStub((AppletStub) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[] {AppletStub.class, AppletContext.class}, (p, m, a) -> m.getName().equals("getAppletContext") ? p : null));
+        edt(() -> {
+            applet.init();
+            applet.destroy();
+        });
     }
 
     /** New Survey: one question of each type and a second true/false, edited with the status-bar tools. */
@@ -238,6 +279,14 @@ public class QuizMakerTest {
             new AbstractButton[] {q.trueFalse, q.multipleChoice, q.fillInTheBlank, q.category, q.matching,
                 q.selection}[type].doClick();
             q.ok.doClick();
+        });
+    }
+
+    /** As withDialog, then closes the dialog with its window's close button. */
+    static void dismiss(Runnable action, Class<?> type, Consumer<Dialog> steps) throws Exception {
+        withDialog(action, type, d -> {
+            steps.accept(d);
+            d.dispatchEvent(new WindowEvent(d, WindowEvent.WINDOW_CLOSING));
         });
     }
 
