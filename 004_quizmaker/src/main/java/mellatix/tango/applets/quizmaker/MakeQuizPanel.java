@@ -494,6 +494,7 @@ public class MakeQuizPanel extends JPanel{
     if(currentQuestion==0){
       if(questionView.isSelected())
         cmMake.show(makeQuestionPanel, "empty");
+      statusBar.setToolbar(6);
       if(displayQuiz.isEnabled()){
         displayQuiz.setEnabled(false);
         parent.setDisplayQuiz(false);
@@ -501,8 +502,10 @@ public class MakeQuizPanel extends JPanel{
       deleteQuestion.setEnabled(false);
     }
     else{
-      if(questionView.isSelected())
+      if(questionView.isSelected()){
         cmMake.show(makeQuestionPanel, (String)index.elementAt(currentQuestion-1));
+        statusBar.setToolbar(getQuestionType((AbstractQuestion)questions.elementAt(currentQuestion-1)));
+      }
       else
         questionTable.setRowSelectionInterval(currentQuestion-1,currentQuestion-1);
     }

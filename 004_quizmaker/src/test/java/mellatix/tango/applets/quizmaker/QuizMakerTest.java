@@ -77,6 +77,9 @@ public class QuizMakerTest {
         edt(() -> {
             make.last.doClick();
             make.deleteQuestion.doClick();
+        });
+        assertNotNull(make.statusBar.newRadioOption.getParent()); // the tools of the selection now shown
+        edt(() -> {
             make.first.doClick();
             make.next.doClick();
         });
