@@ -138,7 +138,7 @@ public class QuizMaker extends JApplet implements TParticipantsListener, TDataLi
             if (dbOK)dbaccess.close();
             if (agent != null) 
 			{      
-				if (!agent.isMaster()) {
+				if (quizMakerStudent != null) { // the role of init: after exit() nobody is master
 					quizMakerStudent.stopQuiz();
 				}
                 agent.exit();

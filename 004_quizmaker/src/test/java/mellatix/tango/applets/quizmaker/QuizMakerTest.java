@@ -213,6 +213,7 @@ public class QuizMakerTest {
         edt(() -> professor.menu.exit.doClick());
         assertEquals(0, applet.agent.getParticipantsNames().length);
         waitFor(() -> frames[0].isDisplayable() ? null : "closed");
+        edt(() -> applet.destroy()); // as the page's close did after Exit's own
         frames = new Frame[0];
     }
 
