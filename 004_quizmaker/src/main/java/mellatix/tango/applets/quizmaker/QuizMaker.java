@@ -91,8 +91,8 @@ public class QuizMaker extends JApplet implements TParticipantsListener, TDataLi
 
     /**
      * The classes a received quiz or survey may hold: the quiz maker's own, the Swing components
-     * its questions carry with their answers, and the AWT, java.lang and java.util classes under
-     * them. Any other class is refused before it is read.
+     * its questions carry with their answers, and the AWT, java.lang, java.util, listener-list and
+     * font-attribute classes under them. Any other class is refused before it is read.
      */
     static final ObjectInputFilter QUIZ_CLASSES = ObjectInputFilter.Config.createFilter(
             "mellatix.tango.applets.quizmaker.*;java.lang.*;java.util.*;java.beans.PropertyChangeSupport;"
