@@ -7,8 +7,10 @@
 package netscape.javascript;
 
 import java.applet.Applet;
+import java.awt.AWTException;
 import java.awt.Component;
 import java.awt.Frame;
+import java.awt.Robot;
 import java.awt.Toolkit;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
@@ -66,6 +68,9 @@ class BrowserWindow extends JSObject {
         });
         w.load(url);
         frame.setVisible(true);
+        try {
+            new Robot().waitForIdle(); // the showing settles first, so that a moveTo that follows is not undone
+        } catch (AWTException e) { }
         return w;
     }
 
