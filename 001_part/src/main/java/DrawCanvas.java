@@ -517,12 +517,12 @@ class DrawCanvas extends ScrollableCanvas {
     }
 
     // -------------------------------------------------------------------------
-    //    setFont()
+    //    getCurrentFont()
     //
     //    Returns the current font
     // -------------------------------------------------------------------------
 
-    public Font setFont() {
+    public Font getCurrentFont() {
 	return currentFont;
     }
 
@@ -537,12 +537,12 @@ class DrawCanvas extends ScrollableCanvas {
     }
 
     // -------------------------------------------------------------------------
-    //    setColor()
+    //    getCurrentColor()
     //
     //    Returns the current color
     // -------------------------------------------------------------------------
 
-    public Color setColor() {
+    public Color getCurrentColor() {
 	return currentColor;
     }
 
