@@ -568,8 +568,7 @@ class DrawCanvas extends ScrollableCanvas {
 
 	// initialise
 	int tpainting_mode;
-	// This local shadows the field, so incoming messages never change the local drawing mode.
-	int	currentMode;
+	int	tcurrentMode;
 	String		ttextstring; 
 	Color	tc;		// the color
 	boolean fillmode=false;	// fillmode; outline or filled shapes
@@ -599,7 +598,7 @@ class DrawCanvas extends ScrollableCanvas {
 		// not a clear -> draw or text
 		if (tpainting_mode == TEXT) {
 
-		    currentMode = in.readInt();
+		    tcurrentMode = in.readInt();
 		    ttextstring = in.readUTF();
 
 		    int chk=in.readInt();
@@ -615,17 +614,17 @@ class DrawCanvas extends ScrollableCanvas {
 		    tlast_y = in.readInt();
 		    tfirst_x = in.readInt();
 		    tfirst_y = in.readInt();
-		    tkeyDown( currentMode, ttextstring, tc, tfont, txoff, tvoff, tlast_x, tlast_y, tfirst_x, tfirst_y);
+		    tkeyDown( tcurrentMode, ttextstring, tc, tfont, txoff, tvoff, tlast_x, tlast_y, tfirst_x, tfirst_y);
 						
 		} else { 
 
 		    // normal data (not clear nor text) -> read
 
-		    currentMode = in.readInt();
+		    tcurrentMode = in.readInt();
 
 		    // A negative mode means a filled shape, and the sign is removed before dispatch.
-		    if (currentMode < 0) {
-			currentMode = -currentMode;
+		    if (tcurrentMode < 0) {
+			tcurrentMode = -tcurrentMode;
 			fillmode = true;
 		    }
 		    int chk=in.readInt();
@@ -638,7 +637,7 @@ class DrawCanvas extends ScrollableCanvas {
 		    tlast_y = in.readInt();
 		    tfirst_x = in.readInt();
 		    tfirst_y = in.readInt();
-		    tmouseDrag(tpainting_mode, currentMode, tc, txoff, tvoff, tx, ty, tlast_x, tlast_y, tfirst_x, tfirst_y, fillmode);
+		    tmouseDrag(tpainting_mode, tcurrentMode, tc, txoff, tvoff, tx, ty, tlast_x, tlast_y, tfirst_x, tfirst_y, fillmode);
 		}
 	    }
 	}
