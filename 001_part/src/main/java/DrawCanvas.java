@@ -601,10 +601,9 @@ class DrawCanvas extends ScrollableCanvas {
 		    tcurrentMode = in.readInt();
 		    ttextstring = in.readUTF();
 
-		    int chk=in.readInt();
 		    // The colour is rebuilt from getRGB. Color(int) takes only the RGB bits, so alpha is
 		    // not carried.
-		    tc = new Color(chk);
+		    tc = new Color(in.readInt());
 		    // Arguments are evaluated left to right, which matches the write order of name, style
 		    // and size.
 		    tfont = new Font(in.readUTF(), in.readInt(), in.readInt()); 
@@ -627,8 +626,7 @@ class DrawCanvas extends ScrollableCanvas {
 			tcurrentMode = -tcurrentMode;
 			fillmode = true;
 		    }
-		    int chk=in.readInt();
-		    tc = new Color(chk);
+		    tc = new Color(in.readInt());
 		    txoff = in.readInt();
 		    tvoff = in.readInt();
 		    tx = in.readInt();
