@@ -87,11 +87,11 @@ class ScrollableCanvas extends Panel {
  
  	    // With width 1280 and w 640, fract is 2, the thumb spans 320 and the range runs 0 to 640,
  	    // which brings the image's right edge into view.
- 	    fract = (float)width/(float)(w);
+ 	    fract = (float)width/w;
  	    hbar.setValues(hbar.getValue(),(int)(w/fract),0,width-w+(int)(w/fract)); 
  	    hbar.setPageIncrement((int)(w/fract)/2);
  
- 	    fract = (float)height/(float)(h);
+ 	    fract = (float)height/h;
  	    vbar.setValues(vbar.getValue(),(int)(h/fract),0,height-h+(int)(h/fract));
  	    vbar.setPageIncrement((int)(h/fract)/2);
     }
