@@ -73,7 +73,7 @@ class H263Player extends Frame implements Player, ActionListener, WindowListener
       panelButtons.add( buttonPlay);
       buttonPlay.setEnabled(master);
     } catch (IOException e) {
-      String message = new StringBuffer("Cannot create Play button. ").append(e.getMessage()).toString();
+      String message = "Cannot create Play button. "+e.getMessage();
       new ErrorWindow(message).setVisible(true);
     }
     try {
@@ -83,7 +83,7 @@ class H263Player extends Frame implements Player, ActionListener, WindowListener
       panelButtons.add( buttonStop );
       buttonStop.setEnabled(false);
     } catch (IOException e) {
-      String message = new StringBuffer("Cannot create Stop button. ").append(e.getMessage()).toString();
+      String message = "Cannot create Stop button. "+e.getMessage();
       new ErrorWindow(message).setVisible(true);
     }
     try {
@@ -93,7 +93,7 @@ class H263Player extends Frame implements Player, ActionListener, WindowListener
       panelButtons.add( buttonRewind );
       buttonRewind.setEnabled(false);
     } catch (IOException e) {
-      String message = new StringBuffer("Cannot create Rewind button. ").append(e.getMessage()).toString();
+      String message = "Cannot create Rewind button. "+e.getMessage();
       new ErrorWindow(message).setVisible(true);
     }
     panelButtons.add( new Label() );
@@ -124,7 +124,7 @@ class H263Player extends Frame implements Player, ActionListener, WindowListener
     try {
       provider = new URLAudioProvider( stream, audioName );
     } catch( Exception e ) {
-      String message = new StringBuffer("Cannot open audio. ").append(e.getMessage()).toString();
+      String message = "Cannot open audio. "+e.getMessage();
       new ErrorWindow(message).setVisible(true);
       return;
     }
@@ -144,7 +144,7 @@ class H263Player extends Frame implements Player, ActionListener, WindowListener
       // Keep this buffer argument in step with the one used when rewinding.
       globals.provider = new URLVideoProvider (524288, videoName);
     } catch( Exception e ) {
-      String message = new StringBuffer("Cannot open video. ").append(e.getMessage()).toString();
+      String message = "Cannot open video. "+e.getMessage();
       new ErrorWindow(message).setVisible(true);
       return;
     }
@@ -263,7 +263,7 @@ class H263Player extends Frame implements Player, ActionListener, WindowListener
       try {
         globals.provider = new URLVideoProvider (524288, videoName);
       } catch( Exception e ) {
-        String message = new StringBuffer("Cannot open video. ").append(e.getMessage()).toString();
+        String message = "Cannot open video. "+e.getMessage();
         new ErrorWindow(message).setVisible(true);
         return;
       }
@@ -271,7 +271,7 @@ class H263Player extends Frame implements Player, ActionListener, WindowListener
       try {
         provider = new URLAudioProvider( stream, audioName );
       } catch( Exception e ) {
-        String message = new StringBuffer("Cannot open audio. ").append(e.getMessage()).toString();
+        String message = "Cannot open audio. "+e.getMessage();
         new ErrorWindow(message).setVisible(true);
         return;
       }
@@ -319,7 +319,7 @@ class H263Player extends Frame implements Player, ActionListener, WindowListener
    * 182x214 frame.
    */
   public void setSize( int imageWidth, int imageHeight) {
-    System.out.println(new StringBuffer("H263Player: setSize( ").append(imageWidth).append(", ").append(imageHeight).append(" )").toString());
+    System.out.println("H263Player: setSize( "+imageWidth+", "+imageHeight+" )");
     super.setSize( imageWidth + 6, imageHeight + 70 );
     validate();
   }
@@ -375,7 +375,7 @@ class H263Player extends Frame implements Player, ActionListener, WindowListener
   }
 
   public void setMaster( boolean m ) {
-    System.out.println(new StringBuffer("H263Player.setMaster( ").append(m).append(" )").toString());
+    System.out.println("H263Player.setMaster( "+m+" )");
     master = m;
     // A master's buttons follow the state, matching what the click handlers set; a non-master gets
     // no enabled buttons.

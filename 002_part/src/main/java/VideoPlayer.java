@@ -47,7 +47,7 @@ public class VideoPlayer implements Runnable {
     int iw, int ih,
     ColorModel cm,
     int pix[], int off, int scan){
-    System.out.println(new StringBuffer("VideoPlayer.initialize( ").append(iw).append(", ").append(ih).append(", ").append(cm).append(", ").append(pix).append(", ").append(off).append(", ").append(scan).append(" )").toString());
+    System.out.println("VideoPlayer.initialize( "+iw+", "+ih+", "+cm+", "+pix+", "+off+", "+scan+" )");
     this.imageWidth = iw;
     this.imageHeight = ih;
     this.imageColorModel = cm;
