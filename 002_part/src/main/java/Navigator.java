@@ -1,4 +1,3 @@
-import java.applet.Applet;
 import java.awt.BorderLayout;
 import java.awt.Button;
 import java.awt.Color;
@@ -97,7 +96,7 @@ public class Navigator extends Frame implements Runnable {
                     // leading dashes give the tree depth
                     int key = 0;
                     while( strPath.charAt(key) == '-' ) ++key;
-                    page.addLine( key, new URL(((Applet)parent).getDocumentBase(), strPath.substring(key)), strTitle, strComment);
+                    page.addLine( key, new URL(parent.getDocumentBase(), strPath.substring(key)), strTitle, strComment);
                 } catch( Exception e ){
                     System.out.println("Misformatted line: " + line);
                 }
