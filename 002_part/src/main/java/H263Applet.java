@@ -265,7 +265,7 @@ public class H263Applet
        byte[] b = new byte[1];  b[0] = 100;  // PLAY
        if (agent!=null) agent.send(b);
      }
-     return 999;
+     return Player.OK;
   }  // End of Play()
 
 
@@ -275,7 +275,7 @@ public class H263Applet
        byte[] b = new byte[1];  b[0] = 101;  // STOP
        if (agent!=null) agent.send(b);
      }
-     return 999;
+     return Player.OK;
   }  // End of Stop()
 
 
@@ -285,7 +285,7 @@ public class H263Applet
        byte[] b = new byte[1];  b[0] = 102;  // REWIND
        if (agent!=null) agent.send(b);
      }
-     return 999;
+     return Player.OK;
   }  // End of rewind()
 
 
@@ -294,7 +294,7 @@ public class H263Applet
    */
   public int Seek(long newTime) { 
     System.out.println("Seek( "+newTime+" )");
-    return 999;  
+    return Player.OK;  
   }  // End of Seek()
 
 
@@ -348,7 +348,7 @@ public class H263Applet
                System.arraycopy(ub, 0, b, 1, ub.length);
                agent.send(b);
              }
-             if (frame!=null && frame.queryStatus()==2) {  // playing
+             if (frame!=null && frame.queryStatus()==Player.PLAYING) {  // playing
                byte[] b = new byte[1];
                b[0] = 100;  // PLAY
                agent.send(b);
@@ -410,7 +410,7 @@ public class H263Applet
         System.arraycopy(ub, 0, b, 1, ub.length);
         agent.send(b);
       }
-      if (frame!=null && frame.queryStatus()==2) {  // playing
+      if (frame!=null && frame.queryStatus()==Player.PLAYING) {  // playing
         byte[] b = new byte[1];
         b[0] = 100;  // PLAY
         agent.send(b);
