@@ -94,9 +94,9 @@ public class Navigator extends Frame implements Runnable {
                     String strTitle = tokens.nextToken().trim();
                     String strComment = tokens.nextToken().trim();
                     // leading dashes give the tree depth
-                    int key = 0;
-                    while( strPath.charAt(key) == '-' ) ++key;
-                    page.addLine( key, new URL(parent.getDocumentBase(), strPath.substring(key)), strTitle, strComment);
+                    int depth = 0;
+                    while( strPath.charAt(depth) == '-' ) ++depth;
+                    page.addLine( depth, new URL(parent.getDocumentBase(), strPath.substring(depth)), strTitle, strComment);
                 } catch( Exception e ){
                     System.out.println("Misformatted line: " + line);
                 }

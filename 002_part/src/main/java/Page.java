@@ -86,37 +86,37 @@ public class Page extends Canvas {
      * second line the root's child, the third that child's sibling, the fourth the third's child,
      * and the last the root's sibling.
      */
-    public void addLine( int key, URL url, String title, String comment ){
+    public void addLine( int depth, URL url, String title, String comment ){
         Element newEl = new Element(url, title, comment, this);
 
         if( root == null ){
-            if( key == 0 ){
+            if( depth == 0 ){
                 root = newEl;
                 tree.push(newEl);
             } else {
                 throw new RuntimeException("Initial depth non-zero.");
             }
         } else
-        if( key == treeDepth ){
+        if( depth == treeDepth ){
             ((Element)tree.pop()).sibling = newEl;
             tree.push(newEl);
         } else
-        if( key > treeDepth ){
-            if( key > treeDepth + 1 ){
+        if( depth > treeDepth ){
+            if( depth > treeDepth + 1 ){
                 throw new RuntimeException("Depth change error: " + title);
             } else {
                 ((Element)tree.peek()).offspring = newEl;
                 tree.push(newEl);
             }
         } else
-        if( key < treeDepth ){
+        if( depth < treeDepth ){
             // Pops back to the element at the new depth, which the new element follows as its
             // sibling.
-            for( int i = key; i < treeDepth; ++i ) tree.pop();
+            for( int i = depth; i < treeDepth; ++i ) tree.pop();
             ((Element)tree.pop()).sibling = newEl;
             tree.push(newEl);
         }
-        treeDepth = key;
+        treeDepth = depth;
     }
 
 
