@@ -81,8 +81,8 @@ public class ClassPanel extends JPanel {
 
 	TableRenderer renderer = new TableRenderer();
 	// Only the question and help columns hold icons, so only they get the custom renderer.
-	studentsTable.getColumnModel().getColumn(2).setCellRenderer(renderer);
-	studentsTable.getColumnModel().getColumn(3).setCellRenderer(renderer);
+	studentsTable.getColumnModel().getColumn(QUESTION_COLUMN).setCellRenderer(renderer);
+	studentsTable.getColumnModel().getColumn(HELP_COLUMN).setCellRenderer(renderer);
 
         studentsTable.addMouseListener(new MouseAdapter() {
 	      public void mouseClicked(MouseEvent e) {
@@ -92,15 +92,15 @@ public class ClassPanel extends JPanel {
 		
 		if (e.getClickCount() == 2) {
 		    // Give control of the room
-		    if ( ((Boolean)model.getValueAt(row, 0)) == Boolean.FALSE) {
+		    if ( ((Boolean)model.getValueAt(row, FLOOR_COLUMN)) == Boolean.FALSE) {
 			// The parent is told first, then the table is updated and whoHasFloor records the row.
-			parent.grantRightToTalk((String)model.getValueAt(row, 1));
-			giveFloorControl((String)model.getValueAt(row, 1));
+			parent.grantRightToTalk((String)model.getValueAt(row, USERNAME_COLUMN));
+			giveFloorControl((String)model.getValueAt(row, USERNAME_COLUMN));
 			whoHasFloor = row;
 		    }
 		    else {
-			parent.getFloorBack((String)model.getValueAt(row, 1));
-			getFloorControl((String)model.getValueAt(row, 1));
+			parent.getFloorBack((String)model.getValueAt(row, USERNAME_COLUMN));
+			getFloorControl((String)model.getValueAt(row, USERNAME_COLUMN));
 			whoHasFloor = -1;
 		    }
 		}
@@ -114,11 +114,11 @@ public class ClassPanel extends JPanel {
 			   ImageIcon icon = (ImageIcon)model.getValueAt(row, column);
 			   // Icons are compared by identity with the instances created in the constructor.
 			   if (icon == questionIcon) {
-			       setBeingAnswered((String)model.getValueAt(row, 1));
+			       setBeingAnswered((String)model.getValueAt(row, USERNAME_COLUMN));
 			   } 
 			   else if (icon == beingServedIcon) {
-			       parent.putHandDown((String)model.getValueAt(row, 1));
-			       setNoQuestion((String)model.getValueAt(row, 1));
+			       parent.putHandDown((String)model.getValueAt(row, USERNAME_COLUMN));
+			       setNoQuestion((String)model.getValueAt(row, USERNAME_COLUMN));
 			   } 
 			   break;
 		        case HELP_COLUMN: 
@@ -131,8 +131,8 @@ public class ClassPanel extends JPanel {
 				    message.show(studentsTable, e.getX(), e.getY());
 				}
 				else {
-				    parent.wasHelped((String)model.getValueAt(row, 1));
-				    setNoHelp((String)model.getValueAt(row, 1));
+				    parent.wasHelped((String)model.getValueAt(row, USERNAME_COLUMN));
+				    setNoHelp((String)model.getValueAt(row, USERNAME_COLUMN));
 				}
 		            } 
 			    break;
@@ -251,7 +251,7 @@ public class ClassPanel extends JPanel {
 	// Stops after the first match, and removes the tooltip at the same index to keep the two
 	// vectors aligned.
 	for (int i = 0; (i < model.getRowCount()) && (!found); i++) {
-	    String username = (String)model.getValueAt(i, 1);
+	    String username = (String)model.getValueAt(i, USERNAME_COLUMN);
 	    if (username.equals(participant)) {
 		System.out.println("Feedback applet: " + participant + " removed!!!!!!!");
 		model.removeRow(i);
@@ -338,7 +338,7 @@ public class ClassPanel extends JPanel {
      public String whoHasFloorControl() {
 	// An empty string means no student holds the floor.
 	if (whoHasFloor != -1) {
-	    return (String)model.getValueAt(whoHasFloor, 1);
+	    return (String)model.getValueAt(whoHasFloor, USERNAME_COLUMN);
 	}
 	else return "";
      }
