@@ -81,10 +81,7 @@ public class DataTableModel extends AbstractTableModel {
 	 * Every column holds DataElem values; the class is loaded lazily.
 	 */
 	public Class getColumnClass(int columnIndex) {
-		// Every column reports DataElem; the class is looked up once and cached.
-		return ((dataElemClass != null)
-			? dataElemClass
-			: (dataElemClass = classForName("com.lanretro.itools.javax.swing.DataElem")));
+		return DataElem.class;
 	}
 
 	public int getColumnCount() {
@@ -113,16 +110,6 @@ public class DataTableModel extends AbstractTableModel {
 		}
 
 		return sb.toString();
-	}
-
-	static Class dataElemClass;
-	static Class classForName(String s) {
-		try {
-			return Class.forName(s);
-		} catch (ClassNotFoundException e) {
-			// A missing class is turned into an error, not a checked exception.
-			throw new NoClassDefFoundError(e.getMessage());
-		}
 	}
 
 	public String getColumnName(int column) {
