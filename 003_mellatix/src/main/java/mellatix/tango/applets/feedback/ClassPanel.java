@@ -283,7 +283,7 @@ public class ClassPanel extends JPanel {
 		Vector student = (Vector)(data.elementAt(whoHasFloor));
 		student.setElementAt(Boolean.FALSE, FLOOR_COLUMN);
 		parent.turnOffAudioAndVideo((String)student.elementAt(USERNAME_COLUMN));
-		System.out.println("HERE: Inside ClassPanel, username: " + (String)student.elementAt(USERNAME_COLUMN));
+		System.out.println("HERE: Inside ClassPanel, username: " + student.elementAt(USERNAME_COLUMN));
 	    }
 	    
 	    // Grant floor to the new person

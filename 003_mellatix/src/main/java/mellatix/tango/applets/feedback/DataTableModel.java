@@ -99,7 +99,7 @@ public class DataTableModel extends AbstractTableModel {
 		StringBuffer sb = new StringBuffer();
 
 		for (int j = 0; j < colCount; j++) {
-			sb.append((String) headerVector.elementAt(j));
+			sb.append(headerVector.elementAt(j));
 			sb.append(sepChar);
 		}
 
