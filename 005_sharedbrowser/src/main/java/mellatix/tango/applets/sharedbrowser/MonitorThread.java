@@ -132,7 +132,7 @@ class MonitorThread extends Thread {
 	  // If the user closed the shared window, or it could not be opened, it is reopened under the
 	  // shared name at the last main URL and placed at the agent geometry. parent.win is updated so
 	  // that setNewURL targets the new window.
-	  if ((isUndefined(win) || (boolean)((Boolean)win.getMember("closed")).equals(Boolean.TRUE)) && !(parent.stopped)) {
+	  if ((isUndefined(win) || ((Boolean)win.getMember("closed")).equals(Boolean.TRUE)) && !(parent.stopped)) {
 
 		JSObject mwin=JSObject.getWindow(parent);
 		String wname=parent.wname;

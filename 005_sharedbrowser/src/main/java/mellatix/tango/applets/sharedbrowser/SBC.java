@@ -20,7 +20,6 @@ import mellatix.tango.TLListener;
 import mellatix.tango.TangoException;
 import mellatix.tango.consts.Const;
 import mellatix.tango.messages.AppEventMessage;
-import mellatix.tango.messages.Message;
 
 /**
  * Opens a named browser window shared by a TANGO session. The master's MonitorThread sends URL
@@ -201,7 +200,7 @@ public class SBC extends Applet implements TControlListener, TDataListener, TFoc
   }
   
   public void receive(AppEventMessage aem){
-    int type=((Message) aem).getType();
+    int type=aem.getType();
     // 31 is the event type that send() uses for this applet's data.
     if (type==31) {
     	byte[] b = aem.getData();
