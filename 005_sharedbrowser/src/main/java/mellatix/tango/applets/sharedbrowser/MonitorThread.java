@@ -135,8 +135,7 @@ class MonitorThread extends Thread {
 	  if ((isUndefined(win) || ((Boolean)win.getMember("closed")).equals(Boolean.TRUE)) && !(parent.stopped)) {
 
 		JSObject mwin=JSObject.getWindow(parent);
-		String wname=parent.wname;
-                Object[] openArgs={main, wname};
+                Object[] openArgs={main, parent.wname};
 	        win= (JSObject) mwin.call("open", openArgs );
 		parent.win=win;
 
@@ -175,8 +174,7 @@ class MonitorThread extends Thread {
     }
 
     void sendInitialData() {
-	String m = getMainURL();
-        parent.sendNewURL("",m);
+        parent.sendNewURL("",getMainURL());
     }
 
    

@@ -203,8 +203,7 @@ public class SBC extends Applet implements TControlListener, TDataListener, TFoc
     int type=aem.getType();
     // 31 is the event type that send() uses for this applet's data.
     if (type==31) {
-    	byte[] b = aem.getData();
-    	receive(b);
+    	receive(aem.getData());
     }
   }
   
