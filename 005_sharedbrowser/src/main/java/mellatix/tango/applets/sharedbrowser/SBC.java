@@ -292,9 +292,9 @@ public class SBC extends Applet implements TControlListener, TDataListener, TFoc
           String frameName=(String)f.getMember("name");
           if (isUndefined(frameName)) return;
      	  if(frameName.equals(frame)) {
-	    JSObject ll=(JSObject)f.getMember("location");
-            if (isUndefined(ll)) return;
-  	    String h=(String)ll.getMember("href");
+	    JSObject loc=(JSObject)f.getMember("location");
+            if (isUndefined(loc)) return;
+  	    String h=(String)loc.getMember("href");
   	    if (isUndefined(h)) return;
  	    if(!url.equals(h)) {   
               // don't go if the sent URL is the same as current URL		
