@@ -20,7 +20,6 @@ import mellatix.tango.TLListener;
 import mellatix.tango.TangoException;
 import mellatix.tango.consts.Const;
 import mellatix.tango.messages.AppEventMessage;
-import mellatix.tango.messages.Message;
 
 /**
  * Opens a named browser window shared by a TANGO session. The master's MonitorThread sends URL
@@ -201,11 +200,10 @@ public class SBC extends Applet implements TControlListener, TDataListener, TFoc
   }
   
   public void receive(AppEventMessage aem){
-    int type=((Message) aem).getType();
+    int type=aem.getType();
     // 31 is the event type that send() uses for this applet's data.
     if (type==31) {
-    	byte[] b = aem.getData();
-    	receive(b);
+    	receive(aem.getData());
     }
   }
   
@@ -294,9 +292,9 @@ public class SBC extends Applet implements TControlListener, TDataListener, TFoc
           String frameName=(String)f.getMember("name");
           if (isUndefined(frameName)) return;
      	  if(frameName.equals(frame)) {
-	    JSObject ll=(JSObject)f.getMember("location");
-            if (isUndefined(ll)) return;
-  	    String h=(String)ll.getMember("href");
+	    JSObject loc=(JSObject)f.getMember("location");
+            if (isUndefined(loc)) return;
+  	    String h=(String)loc.getMember("href");
   	    if (isUndefined(h)) return;
  	    if(!url.equals(h)) {   
               // don't go if the sent URL is the same as current URL		
