@@ -78,7 +78,7 @@ public class DataTableModel extends AbstractTableModel {
 	}
 
 	/**
-	 * Every column holds DataElem values; the class is loaded lazily.
+	 * Every column holds DataElem values.
 	 */
 	public Class getColumnClass(int columnIndex) {
 		return DataElem.class;
