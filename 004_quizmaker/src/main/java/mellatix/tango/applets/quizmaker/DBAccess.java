@@ -1238,7 +1238,7 @@ class DBAccess {
 	 *@param  timeLimit_sec query timeLimit_sec
 	 *@param  correctAnswer	query correctAnswer
 	 */
-	public void getValues(Category c, int questionID, String question, int answerTypeNumber, int timeLimit_min, int timeLimit_sec, int totolTry, int correctAnswer, String relatedTable) {
+	public void getValues(Category c, int questionID, String question, int answerTypeNumber, int timeLimit_min, int timeLimit_sec, int totalTry, int correctAnswer, String relatedTable) {
 		c.setText(question);
 			
 		String query = new StringBuffer("select list, answer from ").
@@ -1275,7 +1275,7 @@ class DBAccess {
 	 *@param  timeLimit_sec query timeLimit_sec
 	 *@param  correctAnswer	query correctAnswer
 	 */
-	public void getValues(FillInTheBlank fb, int questionID, String question, int answerTypeNumber, int timeLimit_min, int timeLimit_sec, int totolTry, int correctAnswer, String relatedTable) {
+	public void getValues(FillInTheBlank fb, int questionID, String question, int answerTypeNumber, int timeLimit_min, int timeLimit_sec, int totalTry, int correctAnswer, String relatedTable) {
 			Vector tmpAnswer = new Vector();
 			
 			fb.setText(question);
@@ -1322,7 +1322,7 @@ class DBAccess {
 	 *@param  timeLimit_sec query timeLimit_sec
 	 *@param  correctAnswer	query correctAnswer
 	 */
-	public void getValues(Matching m, int questionID, String question, int answerTypeNumber, int timeLimit_min, int timeLimit_sec, int totolTry, int correctAnswer, String relatedTable) {
+	public void getValues(Matching m, int questionID, String question, int answerTypeNumber, int timeLimit_min, int timeLimit_sec, int totalTry, int correctAnswer, String relatedTable) {
 		m.setText(question);
 
 		String query = new StringBuffer("select list, answer from ").
@@ -1357,7 +1357,7 @@ class DBAccess {
 	 *@param  timeLimit_sec query timeLimit_sec
 	 *@param  correctAnswer	query correctAnswer
 	 */
-	public void getValues(MultipleChoice mc, int questionID, String question, int answerTypeNumber, int timeLimit_min, int timeLimit_sec, int totolTry, int correctAnswer, String relatedTable) {
+	public void getValues(MultipleChoice mc, int questionID, String question, int answerTypeNumber, int timeLimit_min, int timeLimit_sec, int totalTry, int correctAnswer, String relatedTable) {
 		mc.setText(question);
 
 		String query = new StringBuffer("select list, answer from ").
@@ -1397,7 +1397,7 @@ class DBAccess {
 	 *@param  timeLimit_sec query timeLimit_sec
 	 *@param  correctAnswer	query correctAnswer
 	 */
-	public void getValues(Selection s, int questionID, String question, int answerTypeNumber, int timeLimit_min, int timeLimit_sec, int totolTry, int correctAnswer, String relatedTable) {
+	public void getValues(Selection s, int questionID, String question, int answerTypeNumber, int timeLimit_min, int timeLimit_sec, int totalTry, int correctAnswer, String relatedTable) {
 		s.setText(question);
 
 		String query = new StringBuffer("select list, answer from ").
@@ -1437,7 +1437,7 @@ class DBAccess {
 	 *@param  timeLimit_sec query timeLimit_sec
 	 *@param  correctAnswer	query correctAnswer
 	 */
-	public void getValues(TrueFalse tf, int questionID, String question, int answerTypeNumber, int timeLimit_min, int timeLimit_sec, int totolTry, int correctAnswer, String relatedTable) {
+	public void getValues(TrueFalse tf, int questionID, String question, int answerTypeNumber, int timeLimit_min, int timeLimit_sec, int totalTry, int correctAnswer, String relatedTable) {
 			// answer keeps this default when there is no answer row or the query throws.
 			boolean answer = true;
 			
