@@ -1923,8 +1923,8 @@ class DBAccess {
 	{
 		String queryQuestion = null;
 		String queryQuizQuestion = null;
-		String queryQ1 = null, queryQ2 = null, queryQ3 = null;
-		String queryQ4 = null, queryQ5 = null, queryQ6 = null;
+		String queryTrueFalse = null, querySingleChoice = null, queryMultipleChoice = null;
+		String queryFillIn = null, queryMatching = null, queryCategory = null;
 
 		boolean done = true;
 		
@@ -1937,22 +1937,22 @@ class DBAccess {
 
 		// All six type tables are cleared whatever the question's type, so the type need not be
 		// known here.
-		queryQ1 = new StringBuffer("delete from q_trueFalse where questionID='").
+		queryTrueFalse = new StringBuffer("delete from q_trueFalse where questionID='").
 						append(questionID).append("'").toString();
 
-		queryQ2 = new StringBuffer("delete from q_singleChoice where questionID='").
+		querySingleChoice = new StringBuffer("delete from q_singleChoice where questionID='").
 						append(questionID).append("'").toString();
 
-		queryQ3 = new StringBuffer("delete from q_multipleChoice where questionID='").
+		queryMultipleChoice = new StringBuffer("delete from q_multipleChoice where questionID='").
 						append(questionID).append("'").toString();
 
-		queryQ4 = new StringBuffer("delete from q_fillin where questionID='").
+		queryFillIn = new StringBuffer("delete from q_fillin where questionID='").
 						append(questionID).append("'").toString();
 
-		queryQ5 = new StringBuffer("delete from q_matching where questionID='").
+		queryMatching = new StringBuffer("delete from q_matching where questionID='").
 						append(questionID).append("'").toString();
 
-		queryQ6 = new StringBuffer("delete from q_category where questionID='").
+		queryCategory = new StringBuffer("delete from q_category where questionID='").
 						append(questionID).append("'").toString();
 						
 		printLine("remove question");
@@ -1960,12 +1960,12 @@ class DBAccess {
 			Statement sqlstmt = conn.createStatement();
 			sqlstmt.executeUpdate(queryQuestion);
 			sqlstmt.executeUpdate(queryQuizQuestion);
-			sqlstmt.executeUpdate(queryQ1);
-			sqlstmt.executeUpdate(queryQ2);
-			sqlstmt.executeUpdate(queryQ3);
-			sqlstmt.executeUpdate(queryQ4);
-			sqlstmt.executeUpdate(queryQ5);
-			sqlstmt.executeUpdate(queryQ6);
+			sqlstmt.executeUpdate(queryTrueFalse);
+			sqlstmt.executeUpdate(querySingleChoice);
+			sqlstmt.executeUpdate(queryMultipleChoice);
+			sqlstmt.executeUpdate(queryFillIn);
+			sqlstmt.executeUpdate(queryMatching);
+			sqlstmt.executeUpdate(queryCategory);
 			sqlstmt.close();
 		} catch (Exception e) {
 			printLine("Error in dbase");
@@ -1988,8 +1988,8 @@ class DBAccess {
 	{
 		String queryQuestion = null;
 		String queryQuizQuestion = null;
-		String queryQ1 = null, queryQ2 = null, queryQ3 = null;
-		String queryQ4 = null, queryQ5 = null, queryQ6 = null;
+		String queryTrueFalse = null, querySingleChoice = null, queryMultipleChoice = null;
+		String queryFillIn = null, queryMatching = null, queryCategory = null;
 
 		boolean done = true;
 		
@@ -2005,22 +2005,22 @@ class DBAccess {
 		queryQuizQuestion = new StringBuffer("delete from quizQuestion where questionID='").
 						append(questionID).append("'").toString();
 
-		queryQ1 = new StringBuffer("delete from q_trueFalse where questionID='").
+		queryTrueFalse = new StringBuffer("delete from q_trueFalse where questionID='").
 						append(questionID).append("'").toString();
 
-		queryQ2 = new StringBuffer("delete from q_singleChoice where questionID='").
+		querySingleChoice = new StringBuffer("delete from q_singleChoice where questionID='").
 						append(questionID).append("'").toString();
 
-		queryQ3 = new StringBuffer("delete from q_multipleChoice where questionID='").
+		queryMultipleChoice = new StringBuffer("delete from q_multipleChoice where questionID='").
 						append(questionID).append("'").toString();
 
-		queryQ4 = new StringBuffer("delete from q_fillin where questionID='").
+		queryFillIn = new StringBuffer("delete from q_fillin where questionID='").
 						append(questionID).append("'").toString();
 
-		queryQ5 = new StringBuffer("delete from q_matching where questionID='").
+		queryMatching = new StringBuffer("delete from q_matching where questionID='").
 						append(questionID).append("'").toString();
 
-		queryQ6 = new StringBuffer("delete from q_category where questionID='").
+		queryCategory = new StringBuffer("delete from q_category where questionID='").
 						append(questionID).append("'").toString();
 						
 		printLine("remove question");
@@ -2028,12 +2028,12 @@ class DBAccess {
 			Statement sqlstmt = conn.createStatement();
 			sqlstmt.executeUpdate(queryQuestion);
 			sqlstmt.executeUpdate(queryQuizQuestion);
-			sqlstmt.executeUpdate(queryQ1);
-			sqlstmt.executeUpdate(queryQ2);
-			sqlstmt.executeUpdate(queryQ3);
-			sqlstmt.executeUpdate(queryQ4);
-			sqlstmt.executeUpdate(queryQ5);
-			sqlstmt.executeUpdate(queryQ6);
+			sqlstmt.executeUpdate(queryTrueFalse);
+			sqlstmt.executeUpdate(querySingleChoice);
+			sqlstmt.executeUpdate(queryMultipleChoice);
+			sqlstmt.executeUpdate(queryFillIn);
+			sqlstmt.executeUpdate(queryMatching);
+			sqlstmt.executeUpdate(queryCategory);
 			sqlstmt.close();
 		} catch (Exception e) {
 			printLine("Error in dbase");
@@ -3028,8 +3028,8 @@ class DBAccess {
 		Vector tmpList = new Vector();
 		
 		String queryQuestion = null;
-		String queryQ1 = null, queryQ2 = null, queryQ3 = null;
-		String queryQ4 = null, queryQ5 = null, queryQ6 = null;
+		String queryTrueFalse = null, querySingleChoice = null, queryMultipleChoice = null;
+		String queryFillIn = null, queryMatching = null, queryCategory = null;
 
 		/*get the ids*/
 		int authorID = getAuthorID(authorName);			
@@ -3042,22 +3042,22 @@ class DBAccess {
 						append(authorID).append("' and ").
 						append("questionID='").append(questionID).append("'").toString();
 
-		queryQ1 = new StringBuffer("delete from q_trueFalse where questionID='").
+		queryTrueFalse = new StringBuffer("delete from q_trueFalse where questionID='").
 						append(questionID).append("'").toString();
 
-		queryQ2 = new StringBuffer("delete from q_singleChoice where questionID='").
+		querySingleChoice = new StringBuffer("delete from q_singleChoice where questionID='").
 						append(questionID).append("'").toString();
 
-		queryQ3 = new StringBuffer("delete from q_multipleChoice where questionID='").
+		queryMultipleChoice = new StringBuffer("delete from q_multipleChoice where questionID='").
 						append(questionID).append("'").toString();
 
-		queryQ4 = new StringBuffer("delete from q_fillin where questionID='").
+		queryFillIn = new StringBuffer("delete from q_fillin where questionID='").
 						append(questionID).append("'").toString();
 
-		queryQ5 = new StringBuffer("delete from q_matching where questionID='").
+		queryMatching = new StringBuffer("delete from q_matching where questionID='").
 						append(questionID).append("'").toString();
 
-		queryQ6 = new StringBuffer("delete from q_category where questionID='").
+		queryCategory = new StringBuffer("delete from q_category where questionID='").
 						append(questionID).append("'").toString();
 						
 		printLine("update question");
@@ -3068,12 +3068,12 @@ class DBAccess {
 			// setValues below reinserts under the same questionID, so quiz links survive the
 			// update.
 			sqlstmt.executeUpdate(queryQuestion);
-			sqlstmt.executeUpdate(queryQ1);
-			sqlstmt.executeUpdate(queryQ2);
-			sqlstmt.executeUpdate(queryQ3);
-			sqlstmt.executeUpdate(queryQ4);
-			sqlstmt.executeUpdate(queryQ5);
-			sqlstmt.executeUpdate(queryQ6);
+			sqlstmt.executeUpdate(queryTrueFalse);
+			sqlstmt.executeUpdate(querySingleChoice);
+			sqlstmt.executeUpdate(queryMultipleChoice);
+			sqlstmt.executeUpdate(queryFillIn);
+			sqlstmt.executeUpdate(queryMatching);
+			sqlstmt.executeUpdate(queryCategory);
 			sqlstmt.close();
 		} catch (Exception e) {
 			printLine("Error in dbase");
