@@ -213,7 +213,7 @@ public class QuizMaker extends JApplet implements TParticipantsListener, TDataLi
      * This is the username by which each user is known in the system. 
      * @return <i>String</i> the username of the user.  
      */
-    public String getUsename(){return agent.getUserName();}
+    public String getUsername(){return agent.getUserName();}
 
     /*===========================================================================
        AUXILIARY APPLET METHODS  

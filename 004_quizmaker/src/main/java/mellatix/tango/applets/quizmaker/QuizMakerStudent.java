@@ -92,7 +92,7 @@ public class QuizMakerStudent extends JPanel {
 		build();
 		String type = (String) quiz.get("type");
 		headerPanel.setGUI(type.equals("quiz"));
-		headerPanel.setName(parent.getUsename());
+		headerPanel.setName(parent.getUsername());
 		if (type.equals("quiz")) {
 			headerPanel.setLectureName((String) quiz.get("lectureName"));
 			headerPanel.setCourseName((String) quiz.get("courseName"));
