@@ -10,7 +10,7 @@ import javax.swing.border.EtchedBorder;
 
 /**
  * Card "0" of the student's QuestionPanel: says what arrived and how long it lasts. Any click on
- * it starts the quiz (QuizDescriptionPanelStudent$1).
+ * it starts the quiz (StartQuizListener).
  */
 public class QuizDescriptionPanelStudent extends JPanel {
 	QuizMakerStudent parent;
@@ -27,6 +27,6 @@ public class QuizDescriptionPanelStudent extends JPanel {
 		setBorder(new EtchedBorder());
 		setLayout(new BorderLayout());
 		add(new JLabel(text, SwingConstants.CENTER), BorderLayout.CENTER);
-		addMouseListener(new QuizDescriptionPanelStudent$1(this));
+		addMouseListener(new StartQuizListener(this));
 	}
 }

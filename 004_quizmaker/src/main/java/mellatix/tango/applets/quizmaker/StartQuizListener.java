@@ -6,20 +6,20 @@ import java.awt.event.MouseEvent;
 /**
  * Mouse listener that holds its QuizDescriptionPanelStudent and starts the quiz on click.
  */
-final class QuizDescriptionPanelStudent$1
+final class StartQuizListener
     extends MouseAdapter
 {
 
-    QuizDescriptionPanelStudent$1(QuizDescriptionPanelStudent quizdescriptionpanelstudent)
+    StartQuizListener(QuizDescriptionPanelStudent descriptionPanel)
     {
-        outer = quizdescriptionpanelstudent;
+        panel = descriptionPanel;
     }
 
     public void mouseClicked(MouseEvent me)
     {
         // Any click counts, whatever the button or click count.
-        outer.parent.startQuiz();
+        panel.parent.startQuiz();
     }
 
-    private final QuizDescriptionPanelStudent outer;
+    private final QuizDescriptionPanelStudent panel;
 }
