@@ -1449,7 +1449,7 @@ class DBAccess {
 				Statement sqlstmt = conn.createStatement();
 				ResultSet rs = sqlstmt.executeQuery(query);
 				if(rs.next()) {
-					if(Integer.parseInt(rs.getString(1)) == 1) {
+					if(Integer.parseInt(rs.getString(1)) == True) {
 						answer = true;
 					} else {
 						answer = false;

@@ -494,7 +494,7 @@ public class MakeQuizPanel extends JPanel{
     if(currentQuestion==0){
       if(questionView.isSelected())
         cmMake.show(makeQuestionPanel, "empty");
-      statusBar.setToolbar(6);
+      statusBar.setToolbar(MakeQuestionStatusBar.EMPTY);
       if(displayQuiz.isEnabled()){
         displayQuiz.setEnabled(false);
         parent.setDisplayQuiz(false);
@@ -571,17 +571,17 @@ public class MakeQuizPanel extends JPanel{
    */
   protected int getQuestionType(AbstractQuestion q){
     if(q instanceof TrueFalse)
-      return 0;
+      return MakeQuestionStatusBar.TRUEFALSE;
     else if(q instanceof Selection)
-      return 5;
+      return MakeQuestionStatusBar.SELECTION;
     else if(q instanceof MultipleChoice)
-      return 1;
+      return MakeQuestionStatusBar.MULTIPLECHOICE;
     else if(q instanceof FillInTheBlank)
-      return 2;
+      return MakeQuestionStatusBar.FILLINTHEBLANK;
     else if(q instanceof Matching)
-      return 4;
+      return MakeQuestionStatusBar.MATCHING;
     else if(q instanceof Category)
-      return 3;
+      return MakeQuestionStatusBar.CATEGORY;
     else
       return -1;
   }
@@ -690,7 +690,7 @@ public class MakeQuizPanel extends JPanel{
     index.removeAllElements();
     panels.removeAllElements();
     // Description type 0 is used for quizzes (here and in openQuiz) and 1 for surveys.
-    quizDescriptionPanel.setDescriptionType(0);
+    quizDescriptionPanel.setDescriptionType(QuizDescriptionPanelProfessor.QUIZ);
     quizDescriptionPanel.setEnabledButtons(true);
 
     cmMake.show(makeQuestionPanel,"description");
@@ -702,7 +702,7 @@ public class MakeQuizPanel extends JPanel{
     sendQuiz.setEnabled(true);
     saveQuiz.setEnabled(true);
 
-    statusBar.setToolbar(6);
+    statusBar.setToolbar(MakeQuestionStatusBar.EMPTY);
     statusBar.setIndexToBlank();
     isQuiz = true;
     oldDescription="";
@@ -713,7 +713,7 @@ public class MakeQuizPanel extends JPanel{
     questions.removeAllElements();
     index.removeAllElements();
     panels.removeAllElements();
-    quizDescriptionPanel.setDescriptionType(1);
+    quizDescriptionPanel.setDescriptionType(QuizDescriptionPanelProfessor.SURVEY);
     quizDescriptionPanel.setEnabledButtons(true);
 
     cmMake.show(makeQuestionPanel,"description");
@@ -725,7 +725,7 @@ public class MakeQuizPanel extends JPanel{
     // Unlike newQuiz, saving is not enabled for a survey.
     sendQuiz.setEnabled(true);
 
-    statusBar.setToolbar(6);
+    statusBar.setToolbar(MakeQuestionStatusBar.EMPTY);
     statusBar.setIndexToBlank();
     isQuiz = false;
     oldDescription="";
@@ -744,7 +744,7 @@ public class MakeQuizPanel extends JPanel{
       // after its last change. Otherwise nothing happens and no message is shown.
       if(givenDate==null || givenDate.after(modificationDate)){
         System.out.println("QuizMaker: Opening quiz ...");
-        quizDescriptionPanel.setDescriptionType(0);
+        quizDescriptionPanel.setDescriptionType(QuizDescriptionPanelProfessor.QUIZ);
         quizDescriptionPanel.setQuizInitialValues(author, course, lecture, description);
         quizDescriptionPanel.setEnabledButtons(false);
 
@@ -771,7 +771,7 @@ public class MakeQuizPanel extends JPanel{
         questionView.setEnabled(true);
         listView.setEnabled(true);
         sendQuiz.setEnabled(true);
-        statusBar.setToolbar(6);
+        statusBar.setToolbar(MakeQuestionStatusBar.EMPTY);
         statusBar.setIndexToBlank();
         isQuiz=true;
       }
@@ -786,7 +786,7 @@ public class MakeQuizPanel extends JPanel{
     makeQuestionPanel.removeAll();
     initMakeQuestionPanel();
     disableAllButtons();
-    statusBar.setToolbar(6);
+    statusBar.setToolbar(MakeQuestionStatusBar.EMPTY);
     statusBar.setIndexToBlank();
   }
 
@@ -795,7 +795,7 @@ public class MakeQuizPanel extends JPanel{
     descriptionView.setSelected(true);
     // Deleting is not available from the header view.
     deleteQuestion.setEnabled(false);
-    statusBar.setToolbar(6);
+    statusBar.setToolbar(MakeQuestionStatusBar.EMPTY);
   }
 
   public void setListView(){
@@ -818,7 +818,7 @@ public class MakeQuizPanel extends JPanel{
     listView.setSelected(true);
     if(questions.size()>0)
       deleteQuestion.setEnabled(true);
-    statusBar.setToolbar(6);
+    statusBar.setToolbar(MakeQuestionStatusBar.EMPTY);
   }
 
   protected void setQuestion(AbstractQuestion question){

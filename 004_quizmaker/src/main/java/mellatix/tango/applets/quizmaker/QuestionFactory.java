@@ -8,12 +8,12 @@ public class QuestionFactory {
 
 	public AbstractQuestion create(int questionType) {
 		switch (questionType) {
-			case 0: return new TrueFalse();
-			case 1: return new MultipleChoice();
-			case 2: return new FillInTheBlank();
-			case 3: return new Category();
-			case 4: return new Matching();
-			case 5: return new Selection();
+			case DBAccess.TRUE_FALSE: return new TrueFalse();
+			case DBAccess.MULTIPLE_CHOICE: return new MultipleChoice();
+			case DBAccess.FILL_IN: return new FillInTheBlank();
+			case DBAccess.CATEGORY: return new Category();
+			case DBAccess.MATCHING: return new Matching();
+			case DBAccess.SINGLE_CHOICE: return new Selection();
 		}
 		return null;
 	}
