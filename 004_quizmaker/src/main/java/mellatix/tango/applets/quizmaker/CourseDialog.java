@@ -70,7 +70,7 @@ public class CourseDialog extends JDialog {
             }
         });
 
-        userComboBox.setRenderer(new EducationalObjectListRenderer(0));
+        userComboBox.setRenderer(new EducationalObjectListRenderer(EducationalObjectListRenderer.USER));
 
         list.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         list.addListSelectionListener(new ListSelectionListener() {
@@ -80,7 +80,7 @@ public class CourseDialog extends JDialog {
             }
         });
 
-        list.setCellRenderer(new EducationalObjectListRenderer(1));
+        list.setCellRenderer(new EducationalObjectListRenderer(EducationalObjectListRenderer.COURSE));
         JScrollPane sp = new JScrollPane(list);
 
         JPanel userPanel = new JPanel(new FlowLayout(FlowLayout.LEFT));

@@ -67,7 +67,7 @@ public class LectureDialog extends JDialog {
 		loadCourses();
 	    }
 	});
-	userComboBox.setRenderer(new EducationalObjectListRenderer(0));
+	userComboBox.setRenderer(new EducationalObjectListRenderer(EducationalObjectListRenderer.USER));
 	courseComboBox.addItemListener(new ItemListener() {
 	    public void itemStateChanged(ItemEvent e) {
 		if (courseComboBox.getSelectedIndex() != -1)
@@ -77,7 +77,7 @@ public class LectureDialog extends JDialog {
 		loadLectures();
 	    }
 	});
-	courseComboBox.setRenderer(new EducationalObjectListRenderer(1));
+	courseComboBox.setRenderer(new EducationalObjectListRenderer(EducationalObjectListRenderer.COURSE));
 	list.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 	list.addListSelectionListener(new ListSelectionListener() {
 	    public void valueChanged(ListSelectionEvent e) {
@@ -88,7 +88,7 @@ public class LectureDialog extends JDialog {
 		    selection = "";
 	    }
 	});
-	list.setCellRenderer(new EducationalObjectListRenderer(2));
+	list.setCellRenderer(new EducationalObjectListRenderer(EducationalObjectListRenderer.LECTURE));
 	JScrollPane sp = new JScrollPane(list);
 	JPanel panel = new JPanel(gbLayout);
 	gbConstraints.fill = GridBagConstraints.NONE;

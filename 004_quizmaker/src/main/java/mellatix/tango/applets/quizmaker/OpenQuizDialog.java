@@ -164,7 +164,7 @@ public class OpenQuizDialog extends JDialog {
 			}
 		});
 		// Set the cell renderer for the JList.
-		quizList.setCellRenderer(new EducationalObjectListRenderer(3));
+		quizList.setCellRenderer(new EducationalObjectListRenderer(EducationalObjectListRenderer.QUIZ));
 		// Add a scroll pane for the list.
 		JScrollPane sp = new JScrollPane(quizList);
 		// Add some horizontal margin.

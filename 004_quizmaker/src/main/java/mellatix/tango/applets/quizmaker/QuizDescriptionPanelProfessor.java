@@ -111,7 +111,7 @@ public class QuizDescriptionPanelProfessor extends JPanel {
 				userDialog.setData(dbaccess.getAuthorList());
 				userDialog.setSelection(author.getText());
 				userDialog.setVisible(true);
-				if (userDialog.wasPressed() == 0) {
+				if (userDialog.wasPressed() == UserDialog.OK) {
 					// Only a different author clears course and lecture, since those belong to the
 					// old author. Choosing the same author again keeps them.
 					if (! userDialog.getSelection().equals(author.getText())) {
@@ -135,7 +135,7 @@ public class QuizDescriptionPanelProfessor extends JPanel {
 				// then show the dialog
 				courseDialog.setVisible(true);
 				// get the selected course, if we don't press cancel
-				if (courseDialog.wasPressed() == 0) {
+				if (courseDialog.wasPressed() == CourseDialog.OK) {
 					// The course dialog can switch to another user, so the author field follows
 					// the dialog's user.
 					if (! courseDialog.getSelection().equals(course.getText())) {
@@ -160,7 +160,7 @@ public class QuizDescriptionPanelProfessor extends JPanel {
 				// then show the dialog
 				lectureDialog.setVisible(true);
 				// get the selected lecture, if we don't press cancel
-				if (lectureDialog.wasPressed() == 0) {
+				if (lectureDialog.wasPressed() == LectureDialog.OK) {
 					if (! lectureDialog.getSelection().equals(lecture.getText())) {
 						lecture.setText(lectureDialog.getSelection());
 						// these could have changed

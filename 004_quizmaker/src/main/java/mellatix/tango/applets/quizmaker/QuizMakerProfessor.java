@@ -390,7 +390,7 @@ public class QuizMakerProfessor extends JPanel {
         OpenQuizDialog oqd=new OpenQuizDialog(this);
             oqd.setVisible(true);
 
-            if(oqd.wasPressed()==0) {
+            if(oqd.wasPressed()==OpenQuizDialog.OPEN) {
 // Retrieving quiz from the database
               makeQuizPanel.openQuiz(
                 oqd.getAuthor(),
@@ -430,11 +430,11 @@ public class QuizMakerProfessor extends JPanel {
     public void processQuizResult(Quiz quiz){
         if (comingFirstResult){
             if (((String)quiz.get("type")).equals("quiz")){
-                resultsPanel.setType(1);
+                resultsPanel.setType(ResultsPanel.QUIZ);
                 resultsPanel.setQuizHeader(((String)quiz.get("description")), ((String)quiz.get("lectureName")), ((String)quiz.get("givenDate")));
             }
             else{
-                 resultsPanel.setType(0);
+                 resultsPanel.setType(ResultsPanel.SURVEY);
                  resultsPanel.setSurveyHeader(((String)quiz.get("description")));
                  resultsPanel.setQuestions(((Vector)quiz.get("questions")));
             }
