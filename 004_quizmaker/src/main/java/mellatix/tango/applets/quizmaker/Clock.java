@@ -190,16 +190,16 @@ public class Clock extends JPanel {
         // Cases 48 to 57 are the character codes of '0' to '9'. Any other character, such as '-',
         // gives the blank icon.
         switch(number) {
-            case 48: return zeroIcon;
-            case 49: return oneIcon;
-            case 50: return twoIcon;
-            case 51: return threeIcon;
-            case 52: return fourIcon;
-            case 53: return fiveIcon;
-            case 54: return sixIcon;
-            case 55: return sevenIcon;
-            case 56: return eightIcon;
-            case 57: return nineIcon;
+            case '0': return zeroIcon;
+            case '1': return oneIcon;
+            case '2': return twoIcon;
+            case '3': return threeIcon;
+            case '4': return fourIcon;
+            case '5': return fiveIcon;
+            case '6': return sixIcon;
+            case '7': return sevenIcon;
+            case '8': return eightIcon;
+            case '9': return nineIcon;
             default: return blankIcon;
         }
     }
