@@ -40,52 +40,52 @@ public class ProfessorMenu extends JMenuBar
 	/**
 	 * opening the quiz
 	 */
-	protected JMenuItem openQuiz = new JMenuItem("Open ...", (int)'O');
+	protected JMenuItem openQuiz = new JMenuItem("Open ...", 'O');
 
 	/**
 	 * closing the quiz
 	 */
-	protected JMenuItem closeQuiz = new JMenuItem("Close", (int)'C');
+	protected JMenuItem closeQuiz = new JMenuItem("Close", 'C');
 
 	/**
 	 * saving the quiz
 	 */
-	protected JMenuItem saveQuiz = new JMenuItem("Save", (int)'S');
+	protected JMenuItem saveQuiz = new JMenuItem("Save", 'S');
 
 	/**
 	 * exiting QuizMaker
 	 */
-	protected JMenuItem exit = new JMenuItem("Exit", (int)'x');
+	protected JMenuItem exit = new JMenuItem("Exit", 'x');
 
 	/**
 	 * making a new quiz
 	 */
-	protected JMenuItem quiz = new JMenuItem("Quiz", (int)'Q');
+	protected JMenuItem quiz = new JMenuItem("Quiz", 'Q');
 
 	/**
 	 * making a new survey
 	 */
-	protected JMenuItem survey = new JMenuItem("Survey", (int)'S');
+	protected JMenuItem survey = new JMenuItem("Survey", 'S');
 
 	/**
 	 * making a new Author
 	 */
-	protected JMenuItem author = new JMenuItem("Author", (int)'A');
+	protected JMenuItem author = new JMenuItem("Author", 'A');
 
 	/**
 	 * making a new Course
 	 */
-	protected JMenuItem course = new JMenuItem("Course", (int)'C');
+	protected JMenuItem course = new JMenuItem("Course", 'C');
 
 	/**
 	 * making a new Lecture
 	 */
-	protected JMenuItem lecture = new JMenuItem("Lecture", (int)'L');
+	protected JMenuItem lecture = new JMenuItem("Lecture", 'L');
 
 	/**
 	 * send current quiz
 	 */
-	protected JMenuItem sendQuiz = new JMenuItem("Send", (int)'e');
+	protected JMenuItem sendQuiz = new JMenuItem("Send", 'e');
 
 	/**
 	 * the new quiz menu
@@ -110,17 +110,17 @@ public class ProfessorMenu extends JMenuBar
 	/**
 	 * display the quiz
 	 */
-	protected JMenuItem displayQuiz = new JMenuItem("Display", (int)'D');
+	protected JMenuItem displayQuiz = new JMenuItem("Display", 'D');
 
 	/**
 	 * "about" information for QuizMaker
 	 */
-	protected JMenuItem about = new JMenuItem("About QuizMaker ...", (int)'A');
+	protected JMenuItem about = new JMenuItem("About QuizMaker ...", 'A');
 
 	/**
 	 * command "help topics"
 	 */
-	protected JMenuItem topics = new JMenuItem("Help Topics ...", (int)'T');
+	protected JMenuItem topics = new JMenuItem("Help Topics ...", 'T');
 
 	/**
 	 * Constructor
