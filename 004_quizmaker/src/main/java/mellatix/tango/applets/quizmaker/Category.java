@@ -475,7 +475,7 @@ public class Category extends AbstractQuestion
 
         for (i = 0; i < correctAnswers.size() && correct; i++)
             if(!((String)correctAnswers.elementAt(i)).
-                equals((String)userAnswers.elementAt(i)))
+                equals(userAnswers.elementAt(i)))
                 correct = false;
 
         // A question with no items counts as wrong. For example, correct [A, B] against user [A,

@@ -1620,7 +1620,7 @@ class DBAccess {
 		tmpVector = dbaccess.getAuthorList();
 		System.out.println("author list");
 		for(int i = 0; i < tmpVector.size(); i++)
-			System.out.println("vector(" + i + ") = " + (String) tmpVector.elementAt(i));
+			System.out.println("vector(" + i + ") = " + tmpVector.elementAt(i));
 		
 		/****************************************************
 			test for get question

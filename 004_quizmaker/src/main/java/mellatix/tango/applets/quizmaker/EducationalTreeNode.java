@@ -89,9 +89,9 @@ public class EducationalTreeNode extends DefaultMutableTreeNode {
         }
         if (lecturesPerCourse.size()>0) addedNodes=true;
       } else if( getUserObject() instanceof Lecture ) {
-        System.out.println("Expanding lecture: "+(String)((Lecture)getUserObject()).get("name")+" populated: "+populated+" added nodes: "+addedNodes);
+        System.out.println("Expanding lecture: "+((Lecture)getUserObject()).get("name")+" populated: "+populated+" added nodes: "+addedNodes);
         // Assumes the grandparent holds a User and the parent holds a Course.
-        Vector quizzesPerLecture = dbaccess.getQuizList( (String)((User)((EducationalTreeNode)((EducationalTreeNode)getParent()).getParent()).getUserObject()).get("username"), (String)((Course)((EducationalTreeNode)getParent()).getUserObject()).get("name"), (String)((Lecture)getUserObject()).get("name"));
+        Vector quizzesPerLecture = dbaccess.getQuizList( (String)((User)((EducationalTreeNode)getParent().getParent()).getUserObject()).get("username"), (String)((Course)((EducationalTreeNode)getParent()).getUserObject()).get("name"), (String)((Lecture)getUserObject()).get("name"));
 
         for(int i=0;i<quizzesPerLecture.size();i++) {
           Quiz quiz = new Quiz( (String)quizzesPerLecture.elementAt(i) );

@@ -562,7 +562,7 @@ public class Matching extends AbstractQuestion
         // Each deleted name removes only the first pair with that exact text. Duplicate pairs need
         // one entry each, and unknown names are ignored.
         String key = ""+((JTextField) inputItems.elementAt(j)).getText()+" - "+((JTextField) inputMatchs.elementAt(j)).getText();
-        if(key.equals((String) deleted.elementAt(i)))
+        if(key.equals(deleted.elementAt(i)))
         {
           inputItems.removeElementAt(j);
           inputMatchs.removeElementAt(j);

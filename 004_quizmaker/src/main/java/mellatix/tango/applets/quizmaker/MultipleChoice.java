@@ -309,7 +309,7 @@ public class MultipleChoice extends AbstractQuestion {
 			boolean found = false;
 			int j = 0;
 			while (!found && j < inputs.size())
-				if (((JTextField) inputs.elementAt(j)).getText().equals((String) deleted.elementAt(i))) {
+				if (((JTextField) inputs.elementAt(j)).getText().equals(deleted.elementAt(i))) {
 					inputs.removeElementAt(j);
 					fakeButtons.removeElementAt(j);
 					found = true;

@@ -52,7 +52,7 @@ public class Quiz extends Hashtable
 	{
 		// The questions Vector is created on the first add; getNumberOfQuestions and
 		// computeTotalTime need it present.
-		if (((Vector)get("questions")) == null)
+		if (get("questions") == null)
 		{
 			put("questions", new Vector());
 		}
@@ -135,7 +135,7 @@ public class Quiz extends Hashtable
 	//----------------------------------------------------------------------
 	public void removeQuestion(AbstractQuestion question)
 	{
-		if (((Vector)get("questions")) != null)
+		if (get("questions") != null)
 		{
 			((Vector)get("questions")).removeElement(question);
 			subtractTime(question.getMinutes(), question.getSeconds());

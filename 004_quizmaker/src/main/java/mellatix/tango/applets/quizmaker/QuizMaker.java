@@ -332,13 +332,13 @@ public class QuizMaker extends JApplet implements TParticipantsListener, TDataLi
                 agent.send(data);
                             
                 JOptionPane.showMessageDialog(getParent(),
-                        "The "+((String)quiz.get("type"))+" was successfully sent to all participants in the session.",
+                        "The "+quiz.get("type")+" was successfully sent to all participants in the session.",
                         "Information",
                         JOptionPane.INFORMATION_MESSAGE); 
                             
             } else {
                 int result = JOptionPane.showConfirmDialog(getParent(),
-                    "The "+((String)quiz.get("type"))+" cannot be sent due lack of participants in the session. Discard "+((String)quiz.get("type"))+"?",
+                    "The "+quiz.get("type")+" cannot be sent due lack of participants in the session. Discard "+quiz.get("type")+"?",
                     "Confirmation",
                     JOptionPane.YES_NO_CANCEL_OPTION);                                         
                 if (result != JOptionPane.YES_OPTION) sent=false;                    

@@ -169,7 +169,7 @@ public class QuizMakerProfessor extends JPanel {
      * Asks whether to save the changes, then resets the quiz panel.
      */
     public void closeQuiz(){
-        int result = JOptionPane.showConfirmDialog(((Frame)getParentFrame()),
+        int result = JOptionPane.showConfirmDialog(getParentFrame(),
             "Do you want to save the changes made to this quiz?",
             "Confirmation",
             JOptionPane.YES_NO_OPTION);

@@ -198,7 +198,7 @@ public class Selection extends AbstractQuestion {
 			boolean found = false;
 			int j = 0;
 			while (!found && j < inputs.size())
-				if (((JTextField) inputs.elementAt(j)).getText().equals((String) deleted.elementAt(i))) {
+				if (((JTextField) inputs.elementAt(j)).getText().equals(deleted.elementAt(i))) {
 					inputs.removeElementAt(j);
 					fakeGroup.remove((JRadioButton) fakeButtons.elementAt(j));
 					fakeButtons.removeElementAt(j);
