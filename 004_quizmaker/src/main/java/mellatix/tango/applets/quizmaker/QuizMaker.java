@@ -182,8 +182,7 @@ public class QuizMaker extends JApplet implements TParticipantsListener, TDataLi
      * @param location the image location relative to the document base.
      */
     public static ImageIcon getImage(String location) {
-        ImageIcon image = new ImageIcon(instance.getImage(instance.getDocumentBase(), location));   
-        return image;
+        return new ImageIcon(instance.getImage(instance.getDocumentBase(), location));
     }
 
     /**
