@@ -115,7 +115,7 @@ public class OpenQuizDialog extends JDialog {
 				user.add(course);
 				Vector lectures = dbaccess.getLectureList((String) users.elementAt(i), (String) courses.elementAt(j));
 				for (int k = 0; k < lectures.size(); k++) {
-					DefaultMutableTreeNode lecture = new DefaultMutableTreeNode((String) lectures.elementAt(k));
+					DefaultMutableTreeNode lecture = new DefaultMutableTreeNode(lectures.elementAt(k));
 					// Add a lecture to the current course
 					course.add(lecture);
 				}
