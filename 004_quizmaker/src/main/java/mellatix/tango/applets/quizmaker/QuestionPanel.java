@@ -114,7 +114,7 @@ public class QuestionPanel extends JPanel
 			JScrollPane sp = new JScrollPane(questionPanel);
 			// The card name is i + 1 as a string, e.g. the third question (i = 2) becomes "3";
 			// numbering restarts at "1" on each call.
-			add(sp, new Integer(i + 1).toString());
+			add(sp, Integer.toString(i + 1));
 		}
 	}
 
