@@ -182,8 +182,7 @@ public class QuizMaker extends JApplet implements TParticipantsListener, TDataLi
      * @param location the image location relative to the document base.
      */
     public static ImageIcon getImage(String location) {
-        ImageIcon image = new ImageIcon(instance.getImage(instance.getDocumentBase(), location));   
-        return image;
+        return new ImageIcon(instance.getImage(instance.getDocumentBase(), location));
     }
 
     /**
@@ -213,7 +212,7 @@ public class QuizMaker extends JApplet implements TParticipantsListener, TDataLi
      * This is the username by which each user is known in the system. 
      * @return <i>String</i> the username of the user.  
      */
-    public String getUsename(){return agent.getUserName();}
+    public String getUsername(){return agent.getUserName();}
 
     /*===========================================================================
        AUXILIARY APPLET METHODS  
@@ -332,13 +331,13 @@ public class QuizMaker extends JApplet implements TParticipantsListener, TDataLi
                 agent.send(data);
                             
                 JOptionPane.showMessageDialog(getParent(),
-                        "The "+((String)quiz.get("type"))+" was successfully sent to all participants in the session.",
+                        "The "+quiz.get("type")+" was successfully sent to all participants in the session.",
                         "Information",
                         JOptionPane.INFORMATION_MESSAGE); 
                             
             } else {
                 int result = JOptionPane.showConfirmDialog(getParent(),
-                    "The "+((String)quiz.get("type"))+" cannot be sent due lack of participants in the session. Discard "+((String)quiz.get("type"))+"?",
+                    "The "+quiz.get("type")+" cannot be sent due lack of participants in the session. Discard "+quiz.get("type")+"?",
                     "Confirmation",
                     JOptionPane.YES_NO_CANCEL_OPTION);                                         
                 if (result != JOptionPane.YES_OPTION) sent=false;                    
