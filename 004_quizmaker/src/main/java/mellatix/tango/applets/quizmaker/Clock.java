@@ -187,8 +187,7 @@ public class Clock extends JPanel {
     * @return proper icon
     *****************************************************************************************************/
     protected ImageIcon toIcon(char number) {
-        // Cases 48 to 57 are the character codes of '0' to '9'. Any other character, such as '-',
-        // gives the blank icon.
+        // Any other character than '0' to '9', such as '-', gives the blank icon.
         switch(number) {
             case '0': return zeroIcon;
             case '1': return oneIcon;
