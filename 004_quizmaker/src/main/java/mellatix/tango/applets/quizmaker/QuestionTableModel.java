@@ -45,30 +45,6 @@ public class QuestionTableModel extends AbstractTableModel
 		fireTableDataChanged();
 	}
 
-	/**
-	 * Loads the class with the given name.
-	 */
-	//----------------------------------------------------------------------
-	static Class classForName(String className)
-	{ 
-		try
-		{
-			// ClassNotFoundException is checked; rethrowing it as NoClassDefFoundError, an Error,
-			// lets getColumnClass keep the table model signature.
-			return Class.forName(className);
-		}	
-		catch (ClassNotFoundException ex)
-		{
-			throw new NoClassDefFoundError(ex.getMessage());
-		}
-	}
-
-	/**
-	 * Filled on first use by getColumnClass and reused after that.
-	 */
-	static Class integerClass;
-	static Class stringClass;
-
 	//----------------------------------------------------------------------
 	/**
 	 * This method determines the class for the appropriate column
@@ -83,13 +59,11 @@ public class QuestionTableModel extends AbstractTableModel
 		// including the time, reports String.
 		if (col == 0)
 		{ 
-			return integerClass != null ? integerClass :	 
-				(integerClass = classForName("java.lang.Integer"));
+			return Integer.class;
 		}
 		else
 		{ 
-			return stringClass != null ? stringClass :	 
-				(stringClass = classForName("java.lang.String"));
+			return String.class;
 		} 
 	}
 
