@@ -111,27 +111,27 @@ public class QuestionTypeDialog extends JDialog
 						// Codes do not follow the grid order: trueFalse 0, multipleChoice 1,
 						// fillInTheBlank 2, category 3, matching 4, selection 5. Callers read them
 						// through getQuestionType, so changing a value changes the reported type.
-						questionType = 0;
+						questionType = MakeQuestionStatusBar.TRUEFALSE;
 					}
 					else if (b == selection)
 					{
-						questionType = 5;
+						questionType = MakeQuestionStatusBar.SELECTION;
 					}
 					else if (b == multipleChoice)
 					{
-						questionType = 1;
+						questionType = MakeQuestionStatusBar.MULTIPLECHOICE;
 					}
 					else if (b == fillInTheBlank)
 					{
-						questionType = 2;
+						questionType = MakeQuestionStatusBar.FILLINTHEBLANK;
 					}
 					else if (b == matching)
 					{
-						questionType = 4;
+						questionType = MakeQuestionStatusBar.MATCHING;
 					}
 					else if (b == category)
 					{
-						questionType = 3;
+						questionType = MakeQuestionStatusBar.CATEGORY;
 					}
 				}
 			};
