@@ -174,9 +174,7 @@ public class Category extends AbstractQuestion
         // This keeps userAnswers the same length as the items.
         userAnswers.addElement("");
         // The default text numbers fields from 1, so the third field reads "Item 3".
-        item.setText(new StringBuffer(
-                    "Item ").append(Integer.toString(inputItems.size
-                        ())).toString());
+        item.setText("Item " + Integer.toString(inputItems.size()));
 
         itemPanel.removeAll();
         itemPanel.setLayout(new GridLayout (inputItems.size (), 1));

@@ -52,7 +52,7 @@ public class FillInTheBlank extends AbstractQuestion{
 	blankCounter++;
 	// This colour must stay non-black, otherwise write() stores this blank as text.
 	blank.setForeground(new Color(102, 102, 153));
-	blank.setText(new StringBuffer("Answer ").append(blankCounter).toString());
+	blank.setText("Answer " + blankCounter);
 	reorder(panel);
     }
     /**
@@ -87,7 +87,7 @@ public class FillInTheBlank extends AbstractQuestion{
 	// Black foreground marks this field as text for write() and getNames().
 	text.setForeground(Color.black);
 	text.setBackground(Color.lightGray);
-	text.setText(new StringBuffer("Text ").append(Integer.toString(textCounter)).toString());
+	text.setText("Text " + Integer.toString(textCounter));
 	text.setFont(new Font(text.getFont().getName(), Font.BOLD, text.getFont().getSize()));
 	reorder(panel);
     }

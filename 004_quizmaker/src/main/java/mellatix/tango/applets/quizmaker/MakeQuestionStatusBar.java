@@ -320,11 +320,7 @@ public class MakeQuestionStatusBar extends JPanel {
    * of 10".
    */
   public void setIndex(int current, int total) {
-    indexLabel.setText(new StringBuffer("Question ")
-                       .append(Integer.toString(current))
-                       .append(" of ")
-                       .append(Integer.toString(total))
-                       .toString());
+    indexLabel.setText("Question " + Integer.toString(current) + " of " + Integer.toString(total));
   }
 
   /**

@@ -68,7 +68,7 @@ public class MultipleChoice extends AbstractQuestion {
 		JTextField tf = new JTextField(15);
 		inputs.addElement(tf);
 		optionCounter++;
-		tf.setText(new StringBuffer("Option ").append(optionCounter).toString());
+		tf.setText("Option " + optionCounter);
 		if (inputs.size() == 1)
 			button.setSelected(true);
 	}
