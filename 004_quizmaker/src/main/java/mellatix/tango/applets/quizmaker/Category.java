@@ -155,8 +155,7 @@ public class Category extends AbstractQuestion
             JComboBox newCombo = new JComboBox();
             for(int i=0;i<categories.size();i++)
                 newCombo.addItem( categories.elementAt(i));
-            newCombo.setSelectedItem((String)
-                    correctAnswers.elementAt(j));
+            newCombo.setSelectedItem(correctAnswers.elementAt(j));
             inputCategories.addElement(newCombo);
         }
 
@@ -604,7 +603,7 @@ public class Category extends AbstractQuestion
 
         for(int i = 0; i < inputCategories.size(); i++)
             correctAnswers.addElement
-                ((String)((JComboBox)inputCategories.elementAt(i)).
+                (((JComboBox)inputCategories.elementAt(i)).
                  getSelectedItem());
 
         return true;

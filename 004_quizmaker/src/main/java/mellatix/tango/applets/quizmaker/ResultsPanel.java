@@ -6,7 +6,6 @@ import java.util.Hashtable;
 import java.util.Vector;
 
 import javax.swing.AbstractButton;
-import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
@@ -167,7 +166,7 @@ public class ResultsPanel extends JPanel {
 	public void setType(int _type) {
 		type = _type;
 		headerPanel.removeAll();
-		headerPanel.add(type == QUIZ ? (JComponent) quizHeader : surveyLabel, BorderLayout.WEST);
+		headerPanel.add(type == QUIZ ? quizHeader : surveyLabel, BorderLayout.WEST);
 		revalidate();
 		repaint();
 	}
