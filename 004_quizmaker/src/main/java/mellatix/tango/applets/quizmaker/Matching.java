@@ -371,7 +371,7 @@ public class Matching extends AbstractQuestion
     Vector names = new Vector();
 
     for(int i=0;i<inputItems.size();i++)
-      names.addElement(""+((JTextField)inputItems.elementAt(i)).getText()+" - "+((JTextField) inputMatchs.elementAt(i)).getText());
+      names.addElement(((JTextField)inputItems.elementAt(i)).getText()+" - "+((JTextField) inputMatchs.elementAt(i)).getText());
 
     return(names);
   }
@@ -561,7 +561,7 @@ public class Matching extends AbstractQuestion
       {
         // Each deleted name removes only the first pair with that exact text. Duplicate pairs need
         // one entry each, and unknown names are ignored.
-        String key = ""+((JTextField) inputItems.elementAt(j)).getText()+" - "+((JTextField) inputMatchs.elementAt(j)).getText();
+        String key = ((JTextField) inputItems.elementAt(j)).getText()+" - "+((JTextField) inputMatchs.elementAt(j)).getText();
         if(key.equals(deleted.elementAt(i)))
         {
           inputItems.removeElementAt(j);
