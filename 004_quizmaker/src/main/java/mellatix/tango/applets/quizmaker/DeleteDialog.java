@@ -8,6 +8,7 @@ import java.awt.event.ActionListener;
 import java.util.Vector;
 
 import javax.swing.AbstractAction;
+import javax.swing.Action;
 import javax.swing.DefaultListModel;
 import javax.swing.JButton;
 import javax.swing.JDialog;
@@ -76,7 +77,7 @@ public class DeleteDialog extends JDialog {
                             // Names are read before removal, while the selected values are still
                             // in the model. Every row must be an IconedLabelAction.
                             for (int i = 0; i < objects.length; i++)
-                                deletedObjects.addElement(((IconedLabelAction)objects[i]).getValue("Name"));
+                                deletedObjects.addElement(((IconedLabelAction)objects[i]).getValue(Action.NAME));
 
                             // actually deleting objects
                             int deleted = 0;
