@@ -29,9 +29,9 @@ public class EducationalTreeCombo extends JComboBox {
   private TreeToListModel listModel;
 
   public EducationalTreeCombo(TreeModel treeModel) {
-    listModel = new TreeToListModel(this, treeModel);
+    listModel = new TreeToListModel(treeModel);
     setModel(listModel);
-    setRenderer(new ListEntryRenderer(this));
+    setRenderer(new ListEntryRenderer());
   }
 
   /**
@@ -77,12 +77,10 @@ public class EducationalTreeCombo extends JComboBox {
       return object;
     }
   }
-  static class ListEntryRenderer extends JLabel implements ListCellRenderer {
-    private final EducationalTreeCombo owner;
+  class ListEntryRenderer extends JLabel implements ListCellRenderer {
     private ImageIcon allUsersIcon, userIcon, courseIcon, lectureIcon;
 
-    public ListEntryRenderer(EducationalTreeCombo owner) {
-      this.owner = owner;
+    public ListEntryRenderer() {
       allUsersIcon = QuizMaker.getImage("images/15x17/allUsers.gif");
       userIcon = QuizMaker.getImage("images/15x17/user.gif");
       courseIcon = QuizMaker.getImage("images/15x17/course.gif");
@@ -158,28 +156,24 @@ public class EducationalTreeCombo extends JComboBox {
   }
 
   /* Inner class managing a model for the TreeModel (will be flattened to an AbstractListModel) */
-  static class TreeToListModel extends AbstractListModel implements ComboBoxModel, TreeModelListener {
-    private final EducationalTreeCombo owner;
-
+  class TreeToListModel extends AbstractListModel implements ComboBoxModel, TreeModelListener {
     private TreeModel source;
     private boolean invalid;
     private Object currentValue;
     private Vector cache; // vector of complex ListEntry objects
 
-    public TreeToListModel(EducationalTreeCombo owner, TreeModel treeModel) {
-      this.owner = owner;
-
+    public TreeToListModel(TreeModel treeModel) {
       invalid = true;
       cache = new Vector();
 
       source = treeModel;
       treeModel.addTreeModelListener(this);
       // The combo sets its renderer again right after this constructor returns.
-      owner.setRenderer(new ListEntryRenderer(owner));
+      setRenderer(new ListEntryRenderer());
     }
 
     void addListEntry(Object object, int level, boolean isNode) {
-      cache.addElement(owner.new ListEntry(object, level, isNode));
+      cache.addElement(new ListEntry(object, level, isNode));
     }
 
     /**
